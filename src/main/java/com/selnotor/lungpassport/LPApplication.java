@@ -7,6 +7,7 @@ import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.androidnetworking.AndroidNetworking;
+import com.evernote.android.job.JobManager;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.selnotor.lungpassport.data.DataManager;
@@ -14,6 +15,7 @@ import com.selnotor.lungpassport.di.component.ApplicationComponent;
 import com.selnotor.lungpassport.di.component.DaggerApplicationComponent;
 import com.selnotor.lungpassport.di.module.ApplicationModule;
 import com.selnotor.lungpassport.service.RefreshTokenInterceptor;
+import com.selnotor.lungpassport.service.reminders.RemindersJobCreator;
 import com.selnotor.lungpassport.utils.AppLogger;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -56,6 +58,7 @@ public class LPApplication extends MultiDexApplication {
                 .applicationModule(new ApplicationModule(this))
                 .build();
         mApplicationComponent.inject(this);
+        JobManager.create(this).addJobCreator(new RemindersJobCreator(this));
 
 
         AppLogger.init();

@@ -35,7 +35,7 @@ public class NotificationPublisher extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences prefs = context.getSharedPreferences("lungpass_pref", Context.MODE_PRIVATE);
         // An unsaved "notifications" setting counts as on. This setting and the ENABLED extra must
         // both be true, or the broadcast does nothing.
         boolean notificationsEnabled = prefs.getBoolean("notifications", true);
@@ -61,11 +61,12 @@ public class NotificationPublisher extends BroadcastReceiver {
             // Any local or network failure is printed and dropped. The notification has already
             // been posted.
             try {
-                Medicine medicine = mDataManager.setMedicineMarked(notificationId, false);
+                Medicine medicine = mDataManager.setMedicineMarked((long) notificationId, false);
                 medicine.setTaken(false);
                 if (NetworkUtils.isNetworkConnected(context)) {
                     MedicineRequest medicineRequest = new MedicineRequest(medicine, profileId);
-                    mDataManager.editMedicineSync(medicineRequest).executeForObject(MedicineResponse.class);
+                    PendingResult pending = goAsync();
+                    new Thread(() -> { mDataManager.editMedicineSync(medicineRequest).executeForObject(MedicineResponse.class); pending.finish(); }).start();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

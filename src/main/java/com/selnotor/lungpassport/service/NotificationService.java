@@ -41,7 +41,7 @@ import javax.inject.Inject;
  * Handles data messages. "#updateData" payloads start a sync for one of the user's profiles, and
  * other bodies are shown as notifications.
  */
-public class NotificationService extends FirebaseMessagingService {
+public class NotificationService extends FirebaseTokenService {
 
     @Inject
     DataManager mDataManager;
@@ -270,5 +270,13 @@ public class NotificationService extends FirebaseMessagingService {
     }
 
     private void addTherapyToProfile(TreatmentSchemeResponse treatmentSchemeResponse, Profile activeProfile) {
+        mDataManager.addTherapyToProfile(activeProfile, treatmentSchemeResponse)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
+                    @Override
+                    public void accept(Long aLong) throws Exception {
+                    }
+                });
     }
 }

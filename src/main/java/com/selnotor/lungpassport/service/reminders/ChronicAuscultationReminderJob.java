@@ -81,7 +81,7 @@ public class ChronicAuscultationReminderJob extends Job {
                     profileNames = new StringBuilder(profileNames.substring(0, profileNames.length() - 2) + " " +
                             mApplication.getApplicationContext().getString(R.string.etal) + ", ");
 
-                SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
+                SharedPreferences sharedPrefs = getContext().getSharedPreferences("lungpass_pref", Context.MODE_PRIVATE);
                 // An unset preference counts as enabled.
                 if (sharedPrefs.getBoolean("notifications", true))
                     generateNotification(getContext(), profileNames.toString().trim());

@@ -82,7 +82,7 @@ public class DangerousSymptomsReminderJob extends Job {
                     profileNames = new StringBuilder(profileNames.substring(0, profileNames.length() - 2) + " " +
                             mApplication.getApplicationContext().getString(R.string.etal) + ", ");
 
-                SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
+                SharedPreferences sharedPrefs = getContext().getSharedPreferences("lungpass_pref", Context.MODE_PRIVATE);
                 // The notifications preference defaults to true when it has never been set.
                 if (sharedPrefs.getBoolean("notifications", true))
                     generateNotification(getContext(), profileNames.toString().trim());

@@ -81,7 +81,7 @@ public class DiagnosticQuestionnaireReminderJob extends Job {
                     profileNames = new StringBuilder(profileNames.substring(0, profileNames.length() - 2) + " " +
                             mApplication.getApplicationContext().getString(R.string.etal) + ", ");
 
-                SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
+                SharedPreferences sharedPrefs = getContext().getSharedPreferences("lungpass_pref", Context.MODE_PRIVATE);
                 // A missing notifications preference is treated as enabled.
                 if (sharedPrefs.getBoolean("notifications", true))
                     generateNotification(getContext(), profileNames.toString().trim());

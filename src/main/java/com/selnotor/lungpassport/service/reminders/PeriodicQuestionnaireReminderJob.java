@@ -83,7 +83,7 @@ public class PeriodicQuestionnaireReminderJob extends Job {
                 }
 
                 SharedPreferences sharedPreferences =
-                        PreferenceManager.getDefaultSharedPreferences(getContext());
+                        getContext().getSharedPreferences("lungpass_pref", Context.MODE_PRIVATE);
                 // The reminder is shown when the "notifications" preference has never been set.
                 boolean notificationsEnabled = sharedPreferences
                         .getBoolean("notifications", true);

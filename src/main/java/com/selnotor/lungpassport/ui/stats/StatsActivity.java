@@ -23,6 +23,11 @@ import com.selnotor.lungpassport.LPApplicationModel;
 import com.selnotor.lungpassport.R;
 import com.selnotor.lungpassport.data.db.model.User;
 import com.selnotor.lungpassport.service.AuscultationScheme;
+import com.selnotor.lungpassport.service.SyncService;
+import com.selnotor.lungpassport.service.reminders.ChronicAuscultationReminderJob;
+import com.selnotor.lungpassport.service.reminders.DangerousSymptomsReminderJob;
+import com.selnotor.lungpassport.service.reminders.DiagnosticQuestionnaireReminderJob;
+import com.selnotor.lungpassport.service.reminders.PeriodicQuestionnaireReminderJob;
 import com.selnotor.lungpassport.ui.auscultation.AuscultationActivity;
 import com.selnotor.lungpassport.ui.base.BaseActivity;
 import com.selnotor.lungpassport.ui.base.BaseDialog;
@@ -35,6 +40,7 @@ import com.selnotor.lungpassport.ui.stats.main.MainFragment;
 import com.selnotor.lungpassport.ui.stats.profiles.ProfileListFragment;
 import com.selnotor.lungpassport.ui.training.TrainingActivity;
 import com.selnotor.lungpassport.ui.wizard.HelpActivity;
+import com.selnotor.lungpassport.utils.NetworkUtils;
 
 import javax.inject.Inject;
 
@@ -106,6 +112,11 @@ public class StatsActivity extends BaseActivity implements StatsMvpView,LPApplic
         setUnBinder(ButterKnife.bind(this));
         mPresenter.onAttach(this);
         setUp();
+        ChronicAuscultationReminderJob.schedule();
+        DangerousSymptomsReminderJob.schedule();
+        DiagnosticQuestionnaireReminderJob.schedule();
+        PeriodicQuestionnaireReminderJob.schedule();
+        if (NetworkUtils.isNetworkConnected(this)) startService(new Intent(this, SyncService.class));
     }
 
     @Override

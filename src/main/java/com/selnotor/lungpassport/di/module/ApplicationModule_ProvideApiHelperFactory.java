@@ -1,0 +1,33 @@
+package com.selnotor.lungpassport.di.module;
+
+import com.selnotor.lungpassport.data.network.ApiHelper;
+import com.selnotor.lungpassport.data.network.AppApiHelper;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class ApplicationModule_ProvideApiHelperFactory implements Factory<ApiHelper> {
+  private final ApplicationModule module;
+
+  private final Provider<AppApiHelper> appApiHelperProvider;
+
+  public ApplicationModule_ProvideApiHelperFactory(ApplicationModule module, Provider<AppApiHelper> appApiHelperProvider) {
+    this.module = module;
+    this.appApiHelperProvider = appApiHelperProvider;
+  }
+
+  @Override
+  public ApiHelper get() {
+    return provideApiHelper(module, appApiHelperProvider.get());
+  }
+
+  public static ApplicationModule_ProvideApiHelperFactory create(ApplicationModule module, Provider<AppApiHelper> appApiHelperProvider) {
+    return new ApplicationModule_ProvideApiHelperFactory(module, appApiHelperProvider);
+  }
+
+  public static ApiHelper provideApiHelper(ApplicationModule instance, AppApiHelper appApiHelper) {
+    return Preconditions.checkNotNull(instance.provideApiHelper(appApiHelper), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

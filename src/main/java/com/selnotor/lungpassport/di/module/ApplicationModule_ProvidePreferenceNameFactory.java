@@ -1,0 +1,25 @@
+package com.selnotor.lungpassport.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ApplicationModule_ProvidePreferenceNameFactory implements Factory<String> {
+  private final ApplicationModule module;
+
+  public ApplicationModule_ProvidePreferenceNameFactory(ApplicationModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public String get() {
+    return providePreferenceName(module);
+  }
+
+  public static ApplicationModule_ProvidePreferenceNameFactory create(ApplicationModule module) {
+    return new ApplicationModule_ProvidePreferenceNameFactory(module);
+  }
+
+  public static String providePreferenceName(ApplicationModule instance) {
+    return Preconditions.checkNotNull(instance.providePreferenceName(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,8 @@
+package com.selnotor.lungpassport.ui.base;
+
+public interface MvpPresenter<V extends MvpView> {
+
+    void onAttach(V mvpView);
+
+    void onDetach();
+}
