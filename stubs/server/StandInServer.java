@@ -2,7 +2,8 @@
 // the pollen service): a small HTTPS server over the JDK's com.sun.net.httpserver that keeps accounts,
 // tokens, profiles, results, uploads and content in memory. SMS codes and reset links go to stdout.
 // GET /api/_test/last-code?to=<phone or e-mail> returns the last code or link sent there (for tests).
-// Usage: java -cp <classes:gson> server.StandInServer <tlsdir>   (listens on 127.0.0.1:443, prints READY)
+// Usage: java -cp <classes:gson> server.StandInServer <tlsdir> [--exit-with-parent (when stdin closes)]
+// It listens on 127.0.0.1:443 and prints READY.
 package server;
 
 import com.google.gson.Gson;
@@ -92,6 +93,16 @@ public class StandInServer {
         https.createContext("/", server::handle);
         https.setExecutor(Executors.newCachedThreadPool());
         https.start();
+        if (args.length > 1 && args[1].equals("--exit-with-parent")) {
+            new Thread(() -> {
+                try {
+                    while (System.in.read() != -1) {
+                    }
+                } catch (java.io.IOException ignored) {
+                }
+                System.exit(0);
+            }).start();
+        }
         System.out.println("READY");
     }
 

@@ -36,7 +36,7 @@ public class Start {
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                 .setup().get();
         ShadowLooper.idleMainLooper();
-        System.out.println("Screen: " + screen.getClass().getSimpleName());
+        System.out.println("\nScreen: " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());
     }
 

@@ -949,7 +949,7 @@ public class AppDataManager implements DataManager {
                             ANResponse<QuestionnaireResponse> response = rx2ANRequestSync.executeForParsed(new TypeToken<QuestionnaireResponse>(){});
                             // A response that is not successful leaves the profile out without
                             // raising an error.
-                            if (response.getOkHttpResponse().isSuccessful()) {
+                            if (response.getOkHttpResponse() != null && response.getOkHttpResponse().isSuccessful() && response.getResult() != null) {
                                 QuestionnaireResponse body = response.getResult();
                                 // A profile is flagged only when the server returns at least one
                                 // question.

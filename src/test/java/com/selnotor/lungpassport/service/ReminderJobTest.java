@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.evernote.android.job.Job;
 import com.evernote.android.job.JobProxy;
 import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.util.JobCat;
@@ -31,7 +32,7 @@ public class ReminderJobTest {
         Users.store(10, "[]");
         int id = new JobRequest.Builder("diagnostic_questionnaire_reminder_job").startNow().build().schedule();
         JobProxy.Common common = new JobProxy.Common(app, new JobCat(getClass()), id);
-        common.executeJobRequest(common.getPendingRequest(true, true), null);
+        assertEquals(Job.Result.SUCCESS, common.executeJobRequest(common.getPendingRequest(true, true), null));
     }
 
     @Test

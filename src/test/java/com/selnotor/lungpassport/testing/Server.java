@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
-import java.net.Socket;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -18,8 +17,8 @@ import java.nio.charset.StandardCharsets;
  * runs it once per test JVM (a system property marks it, as each Robolectric sandbox loads its own copy
  * of this class), in its own JVM on 127.0.0.1:443 with the keystore in -Dlp.tlsDir,
  * waits for its READY line and echoes its log; it stops with the test JVM. The app reaches it by
- * its usual URLs through surefire's hosts-file and trust-store settings. If another JVM's server
- * already holds the port, that one is used. {@code Server.lastSent(to)} returns the last SMS code
+ * its usual URLs through surefire's hosts-file and trust-store settings. While another test JVM's
+ * server holds the port, it waits (up to 10 minutes). {@code Server.lastSent(to)} returns the last SMS code
  * or password-reset link the server "sent" to a phone number or e-mail address (null if none).
  */
 public final class Server {
@@ -32,29 +31,32 @@ public final class Server {
         }
         try {
             String classes = path("server/StandInServer.class"), gson = path("com/google/gson/Gson.class");
-            Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-                    classes + File.pathSeparator + gson, "server.StandInServer",
-                    System.getProperty("lp.tlsDir", "target/tls")).redirectErrorStream(true).start();
-            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
-            BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
-            String line;
-            StringBuilder early = new StringBuilder();
-            while ((line = out.readLine()) != null && !line.equals("READY")) {
-                early.append(line).append('\n');
-            }
-            if (line == null) {
-                try {
-                    new Socket("127.0.0.1", 443).close();
-                } catch (IOException e) {
-                    throw new IllegalStateException("stand-in server did not start:\n" + early, e);
+            long deadline = System.currentTimeMillis() + 600_000;
+            while (true) {
+                Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                        classes + File.pathSeparator + gson, "server.StandInServer",
+                        System.getProperty("lp.tlsDir", "target/tls"), "--exit-with-parent").redirectErrorStream(true).start();
+                BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+                StringBuilder early = new StringBuilder();
+                String line;
+                while ((line = out.readLine()) != null && !line.equals("READY")) {
+                    early.append(line).append('\n');
                 }
-                System.out.println("[server] port 443 is taken by a running server, using it");
+                if (line != null) {
+                    Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+                    Thread log = new Thread(() -> out.lines().forEach(l -> System.out.println("[server] " + l)));
+                    log.setDaemon(true);
+                    log.start();
+                    System.setProperty("lp.server", "started");
+                    return;
+                }
+                if (!early.toString().contains("BindException") || System.currentTimeMillis() > deadline) {
+                    throw new IllegalStateException("stand-in server did not start:\n" + early);
+                }
+                System.out.println("[server] port 443 is in use by another test run, waiting");
+                Thread.sleep(3000);
             }
-            Thread log = new Thread(() -> out.lines().forEach(l -> System.out.println("[server] " + l)));
-            log.setDaemon(true);
-            log.start();
-            System.setProperty("lp.server", "started");
-        } catch (IOException | URISyntaxException e) {
+        } catch (IOException | URISyntaxException | InterruptedException e) {
             throw new IllegalStateException("stand-in server did not start", e);
         }
     }

@@ -69,7 +69,7 @@ public class RecordingFixture implements Interceptor {
             body = "{\"Data\":[{\"NoiseType\":" + noiseType + ",\"AuscultationResultId\":5,\"WavUrl\":\"https://mobile.breathapp.example/w\","
                     + "\"Noises\":[{\"Begin\":0,\"End\":4096,\"Type\":" + noiseType + "}]}]}";
         } else if (path.endsWith("UploadAuscultation")) {
-            body = "{\"DiagnosticResultId\":77,\"MeasurementType\":1}";
+            body = "{\"DiagnosticResultId\":77,\"MeasurementType\":1,\"Date\":1}";
         } else if (path.startsWith("/api/Tutorial")) {
             body = "{\"TutorialId\":9,\"ProfileId\":10,\"Status\":2}";
         }

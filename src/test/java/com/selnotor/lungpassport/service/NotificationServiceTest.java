@@ -1,0 +1,51 @@
+package com.selnotor.lungpassport.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.selnotor.lungpassport.LPApplicationModel;
+import com.selnotor.lungpassport.data.db.model.Profile;
+import com.selnotor.lungpassport.ui.auscultation.RecordingFixture;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationServiceTest {
+    private static void receive(String body) {
+        Robolectric.setupService(NotificationService.class)
+                .onMessageReceived(new RemoteMessage.Builder("lp").addData("title", "Doctor").addData("body", body).build());
+    }
+
+    @Test
+    public void postsDataMessagesAndPassesNewTokensOn() {
+        LPApplicationModel.getInstance().setUser(Users.store(10, "[]"));
+        receive("Take your pill");
+        Notification notification = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Take your pill", notification.extras.getString(Notification.EXTRA_TEXT));
+
+        String[] token = new String[1];
+        LPApplicationModel.getInstance().setOnTokenChangeListener(t -> token[0] = t);
+        Robolectric.setupService(NotificationService.class).onNewToken("t2");
+        assertEquals("t2", token[0]);
+    }
+
+    @Test
+    public void therapyUpdateReplacesTheProfilesTreatmentWithTheServers() throws Exception {
+        long id = Users.signUp();
+        LPApplicationModel.getInstance().setUser(Users.store(id, "[{\"MedicineId\":1,\"Name\":\"Old\"}]"));
+        Profile profile = LPApplicationModel.getInstance().getActiveProfile();
+        assertEquals(1, profile.getTherapy().size());
+        receive("{\"code\":\"#updateData\",\"profileId\":" + id + ",\"entity\":1}");
+        RecordingFixture.waitFor(() -> profile.getTherapy().isEmpty());
+    }
+}
