@@ -28,6 +28,7 @@ import com.selnotor.lungpassport.data.network.model.TreatmentSchemeResponse;
 import com.selnotor.lungpassport.data.network.model.UpdateDataRequest;
 import com.selnotor.lungpassport.di.component.DaggerServiceComponent;
 import com.selnotor.lungpassport.ui.questionnaire.QuestionnaireActivity;
+import com.selnotor.lungpassport.ui.stats.StatsActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -163,6 +164,7 @@ public class NotificationService extends FirebaseTokenService {
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(body));
         if (photo == null) {
             Intent intent = new Intent(this, QuestionnaireActivity.class);
+            intent.putExtra("MEASUREMENT_TYPE", StatsActivity.MeasurementType.DIAGNOSTIC);
             // Request code 0 with FLAG_UPDATE_CURRENT makes every such notification share one
             // PendingIntent. The intent opens only while an active profile exists, and other
             // notifications just dismiss on tap.

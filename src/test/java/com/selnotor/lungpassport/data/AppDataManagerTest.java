@@ -59,7 +59,7 @@ public class AppDataManagerTest {
         return "{\"ProfileId\":" + id + ",\"FirstName\":\"" + name + "\",\"Gender\":2,\"Weight\":60,\"BirthDate\":" + BIRTH
                 + ",\"ChronicDiseases\":" + chronic + ",\"OrganizationIds\":[4,5],\"DiagnosticResults\":[" + results + "],"
                 + "\"TreatmentScheme\":{\"CurrentTreatment\":[{\"MedicineId\":77,\"Name\":\"Now\"}],"
-                + "\"History\":[{\"MedicineId\":78,\"Name\":\"Old\"}]}}";
+                + "\"History\":[{\"MedicineId\":78,\"Name\":\"Old\"}],\"Comments\":\"After meals\"}}";
     }
 
     /** Logs in a user whose first profile (chronic id 1) has a 4-day-old auscultation result. */
@@ -107,6 +107,7 @@ public class AppDataManagerTest {
         assertEquals("Asthma", result.getProbableReasons().get(0).getReasonName());
         assertEquals(StateCharacteristic.CharacteristicType.PERCENT, result.getStateCharacteristics().get(0).getType());
 
+        assertEquals("After meals", ann.getTherapyComments());
         List<Medicine> therapy = ann.getTherapy();
         assertEquals(2, therapy.size());
         for (Medicine medicine : therapy) {

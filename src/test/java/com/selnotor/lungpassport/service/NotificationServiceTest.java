@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.selnotor.lungpassport.LPApplicationModel;
+import com.selnotor.lungpassport.R;
 import com.selnotor.lungpassport.data.db.model.Profile;
 import com.selnotor.lungpassport.ui.auscultation.RecordingFixture;
+import com.selnotor.lungpassport.ui.questionnaire.QuestionnaireActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,17 @@ public class NotificationServiceTest {
         LPApplicationModel.getInstance().setOnTokenChangeListener(t -> token[0] = t);
         Robolectric.setupService(NotificationService.class).onNewToken("t2");
         assertEquals("t2", token[0]);
+    }
+
+    @Test
+    public void tappingTheNotificationOpensTheQuestionnaire() throws Exception {
+        LPApplicationModel.getInstance().setUser(Users.store(Users.signUp(), "[]"));
+        receive("Time for your check");
+        Notification notification = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        QuestionnaireActivity screen = Robolectric.buildActivity(QuestionnaireActivity.class,
+                shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
+        RecordingFixture.waitFor(() -> ((ViewGroup) screen.findViewById(R.id.container)).getChildCount() > 0);
     }
 
     @Test

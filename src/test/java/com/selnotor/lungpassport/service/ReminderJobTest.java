@@ -10,11 +10,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.evernote.android.job.Job;
+import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobProxy;
 import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.util.JobCat;
+import com.selnotor.lungpassport.LPApplication;
+import com.selnotor.lungpassport.service.reminders.RemindersJobCreator;
 import com.selnotor.lungpassport.ui.stats.StatsActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +30,15 @@ public class ReminderJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowNotificationManager notifications =
             shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+
+    /** JobManager is a process-wide singleton: drop the one an earlier test's application made and join it to this one as LPApplication does. */
+    @Before
+    public void joinJobManagerToThisApplication() throws Exception {
+        java.lang.reflect.Field instance = JobManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        JobManager.create(app).addJobCreator(new RemindersJobCreator((LPApplication) app));
+    }
 
     /** Stores a user whose one profile has no diagnosis yet, then runs the diagnostic reminder by its tag. */
     private void runDiagnosticReminder() {

@@ -769,7 +769,7 @@ public class AppDbHelper implements DbHelper {
     }
 
     /**
-     * Emits the whole matching list, or null when no row has the id.
+     * Emits the whole matching list, or an empty list when no row has the id.
      */
     @Override
     public Observable<List<AnalysisResult>> getAnalysisResultByIdAsync(final Long resultId) {
@@ -783,7 +783,7 @@ public class AppDbHelper implements DbHelper {
                 if (analysisResults != null && !analysisResults.isEmpty()) {
                     return analysisResults;
                 } else {
-                    return null;
+                    return new ArrayList<>();
                 }
             }
         });
@@ -804,7 +804,7 @@ public class AppDbHelper implements DbHelper {
         // After this, entities loaded earlier are no longer held by the session cache. Reloading
         // returns new objects instead of those ones.
         mDaoSession.clear();
-        profile.setTherapyComments(profile.getFirstName());
+        profile.setTherapyComments(profile.getRawTherapyComments());
         mDaoSession.getProfileDao().update(profile);
         // The cached therapy list is emptied and refilled in place, so holders of that list see
         // the new therapy.

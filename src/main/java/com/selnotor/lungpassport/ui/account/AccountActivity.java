@@ -493,7 +493,7 @@ public class AccountActivity extends BaseActivity implements AccountMvpView {
         // A registered number is accepted only if it equals the user's own original phone.
         if (result) {
             // if his or another phone
-            if (oldPhone.equals(mPhone.getText().toString().trim())) {
+            if (mPhone.getText().toString().trim().equals(oldPhone)) {
                 // phone is available
                 mPresenter.isEmailRegistered(mEmail.getText().toString().trim());
             } else {
@@ -512,7 +512,7 @@ public class AccountActivity extends BaseActivity implements AccountMvpView {
         // A registered address is accepted only if it equals the user's own original email.
         if (result) {
             // if his or another email
-            if (oldEmail.equals(mEmail.getText().toString().trim())) {
+            if (mEmail.getText().toString().trim().equals(oldEmail)) {
                 // email is available
                 mPresenter.updateUser(mUser, mPhone.getText().toString().trim(), newPhoto, mEmail.getText().toString().trim(),
                         mFname.getText().toString().trim(), mLname.getText().toString().trim());

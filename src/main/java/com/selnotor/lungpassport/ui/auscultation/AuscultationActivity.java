@@ -292,7 +292,7 @@ public class AuscultationActivity extends BaseActivity implements AuscultationMv
     @Override
     public void onTokenRefreshed() {
         mPresenter.sendRecords(mStethoscope.getSerial(), mMeasurementType, mDiagnosticResultId,
-                mSession, mProfile, mData);
+                new HashMap<>(mSession), mProfile, mData);
     }
 
     @Override

@@ -280,6 +280,7 @@ public class QuestionnaireActivity extends BaseActivity implements Questionnaire
                     }, null, false, getString(R.string.periodic_questionnaire_no_questions), null, "", getString(R.string.dialog_understand));
                     baseDialog.setCancelable(false);
                     baseDialog.show(getSupportFragmentManager(), "logout");
+                    return;
                 }
                 questionBlockTitle = getString(R.string.questionnaire_title_daily);
             }

@@ -231,6 +231,7 @@ public class ResultActivity extends BaseActivity implements ResultMvpView {
 
         if (resultId == -1) {
             finish();
+            return;
         }
 
         mPresenter.loadAnalysisResult(resultId);

@@ -11,6 +11,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.selnotor.lungpassport.R;
 import com.selnotor.lungpassport.data.db.model.User;
 import com.selnotor.lungpassport.data.network.model.PhoneRegisteredRequest;
+import com.selnotor.lungpassport.data.network.model.UpdateUserRequest;
 import com.selnotor.lungpassport.ui.launch.LauncherActivity;
 import com.selnotor.lungpassport.ui.stats.StatsActivity;
 import com.selnotor.lungpassport.testing.Server;
@@ -71,6 +72,19 @@ public class AccountActivityTest {
 
         waitFor(() -> account.getString(R.string.phone_taken).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(me.phone, me.dm.getAllUsersSync().get(0).getPhone());
+    }
+
+    @Test
+    public void emailOfAnotherAccountIsRefusedWhenNoneWasSet() throws Exception {
+        TestUser other = new TestUser();
+        String taken = "o" + other.phone.substring(1) + "@example.com";
+        other.dm.updateUserInfo(new UpdateUserRequest(other.phone, null, taken, "Ann", "Lee")).blockingFirst();
+        me = new TestUser("Ann");
+        AccountActivity account = open();
+        account.mEmail.setText(taken);
+        account.mSave.performClick();
+
+        waitFor(() -> account.getString(R.string.email_taken).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

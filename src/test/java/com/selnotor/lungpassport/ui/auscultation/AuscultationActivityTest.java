@@ -88,6 +88,16 @@ public class AuscultationActivityTest {
     }
 
     @Test
+    public void lightUploadErrorCachesEveryPoint() throws Exception {
+        api.down.add("/api/UploadAuscultation");
+        recordAll(start(AuscultationScheme.LIGHT), 4);
+
+        File[] cached = FileUtils.getCacheFolder(context).listFiles();
+        assertEquals(4, cached[0].list((dir, name) -> name.endsWith(".wav")).length);
+        assertTrue(cached[0].list((dir, name) -> name.endsWith(".txt")).length > 0);
+    }
+
+    @Test
     public void noStethoscopeShowsNoConnectionAndRecordsNothing() throws Exception {
         System.clearProperty(Stethoscope.WAV_PROPERTY);
         AuscultationActivity activity = start(AuscultationScheme.LIGHT);

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
-    private final String number = "77" + System.nanoTime() % 100000000, phone = "+44" + number;
+    private final String number = "77" + (10000000 + System.nanoTime() % 90000000), phone = "+44" + number;
     private LoginActivity activity;
 
     @BeforeClass

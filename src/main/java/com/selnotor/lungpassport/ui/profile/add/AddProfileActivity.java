@@ -725,7 +725,7 @@ public class AddProfileActivity extends BaseActivity implements AddProfileMvpVie
                     mProfile.setLastUpdated(Long.toString(System.currentTimeMillis()));
                     mProfile.setChronicDiseasesIds(mDiseases);
                     mProfile.setOrganizationId(currentOrganization);
-                    if(mPhoto != null) {
+                    if(currentPhoto != null) {
                         mProfile.setPhoto(currentPhoto);
                     }
 

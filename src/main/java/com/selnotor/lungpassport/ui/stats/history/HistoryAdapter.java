@@ -156,6 +156,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             String formattedDate = format.format(analysisResult.getEpoch());
             date.setText(capitalize(formattedDate));
+            stubImage.setVisibility(View.VISIBLE);
+            progressRoot.setVisibility(View.VISIBLE);
 
             // Doctor rows show the patient's name and always hide the progress widget.
             if (isDoctor) {

@@ -535,10 +535,10 @@ public class HistoryFragment extends BaseFragment implements HistoryMvpView, His
             mResultsList.setLayoutManager(new LinearLayoutManager(getActivity()));
             mHistoryAdapter.setClickListener(this);
             mResultsList.setAdapter(mHistoryAdapter);
-            // Both filters are reapplied after the adapter is rebuilt, so the search text and the
-            // selected day survive a reload.
+            // The search, then any selected day, is reapplied after the adapter is rebuilt, so the
+            // search text or the selected day survives a reload.
             mHistoryAdapter.filter(mQuery);
-            mHistoryAdapter.filterByDate(mLastSelectedDate);
+            if (mLastSelectedDate != -1L) mHistoryAdapter.filterByDate(mLastSelectedDate);
             if (mLastSelectedDate != -1L) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy");
                 // A single selected day is shown as a one-day range, with the same date on both

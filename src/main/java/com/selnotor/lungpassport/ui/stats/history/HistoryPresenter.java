@@ -54,7 +54,7 @@ public class HistoryPresenter<V extends HistoryMvpView> extends BasePresenter<V>
         // matching profile is also made the app-wide active profile before the save finishes.
         List<Profile> profiles = user.getProfiles();
         for (Profile p : profiles) {
-            if (p.getLocalId() == id) {
+            if (p.getLocalId().equals(id)) {
                 p.setActive(true);
                 LPApplicationModel.getInstance().setActiveProfile(p);
             } else {

@@ -234,8 +234,8 @@ public class ProfileListFragment extends BaseFragment implements ProfileListFrag
     @Override
     public void onItemClick(View view, int position) {
         showLoading();
-        // Passes the adapter's current list, which is filtered when a search is active.
-        mPresenter.updateAndLoadProfiles(mProfilesAdapter.getItem(position).getProfileId(), mProfilesAdapter.getData(), mUser);
+        // Passes all of the user's profiles, not the search-filtered list, so only one stays active.
+        mPresenter.updateAndLoadProfiles(mProfilesAdapter.getItem(position).getProfileId(), mUser.getProfiles(), mUser);
         ((BaseActivity) getActivity()).logAnalyticsEvent(new Bundle(), "profile_selected");
     }
 

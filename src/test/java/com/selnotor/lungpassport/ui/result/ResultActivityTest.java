@@ -1,0 +1,78 @@
+package com.selnotor.lungpassport.ui.result;
+
+import static com.selnotor.lungpassport.ui.account.TestUser.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selnotor.lungpassport.data.db.model.Profile;
+import com.selnotor.lungpassport.data.network.model.DiagnosticResultResponse;
+import com.selnotor.lungpassport.data.network.model.QuestionnaireRequest;
+import com.selnotor.lungpassport.testing.Server;
+import com.selnotor.lungpassport.ui.account.TestUser;
+import com.selnotor.lungpassport.ui.stats.StatsActivity.MeasurementType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Server.start();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void showsTheStoredResultsSymptomsAndProbableReasons() throws Exception {
+        TestUser me = new TestUser("Ann").signIn();
+        Profile profile = me.dm.getAllUsersSync().get(0).getProfiles().get(0);
+        QuestionnaireRequest request = new QuestionnaireRequest();
+        request.setProfileId(profile.getProfileId());
+        request.setEpoch(System.currentTimeMillis());
+        request.setQuestionnaireIds(new int[]{1});
+        request.setMeasurementType(MeasurementType.DIAGNOSTIC);
+        List<QuestionnaireRequest.QuestionnaireAnswer> answers = new ArrayList<>();
+        for (int id : new int[]{121, 143}) {
+            QuestionnaireRequest.QuestionnaireAnswer answer = new QuestionnaireRequest.QuestionnaireAnswer();
+            answer.setQuestionId(id / 10);
+            answer.setAnswerId(id);
+            answers.add(answer);
+        }
+        request.setAnswers(answers);
+        DiagnosticResultResponse result = me.dm.getDiagnosticResult(request).blockingFirst();
+        me.dm.addResultToProfile(profile, List.of(result)).blockingFirst();
+
+        ResultActivity screen = Robolectric.buildActivity(ResultActivity.class,
+                ResultActivity.getStartIntent(me.dm.getContext(), result.getDiagnosticResultId())).setup().get();
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Shortness of breath"));
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("Wheezing"));
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("Asthma"));
+    }
+
+    @Test
+    public void aResultNotStoredHereClosesTheScreen() throws Exception {
+        TestUser me = new TestUser("Ann").signIn();
+        ResultActivity screen = Robolectric.buildActivity(ResultActivity.class, ResultActivity.getStartIntent(me.dm.getContext(), 999L)).setup().get();
+        waitFor(screen::isFinishing);
+    }
+}
