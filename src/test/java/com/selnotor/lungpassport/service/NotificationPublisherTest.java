@@ -13,7 +13,7 @@ import android.content.Intent;
 import com.selnotor.lungpassport.data.db.model.Medicine;
 import com.selnotor.lungpassport.data.network.model.MedicineRequest;
 import com.selnotor.lungpassport.data.network.model.UpdateDataRequest;
-import com.selnotor.lungpassport.ui.auscultation.RecordingFixture;
+import com.selnotor.lungpassport.ui.account.TestUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +36,7 @@ public class NotificationPublisherTest {
         app.sendBroadcast(new Intent(app, NotificationPublisher.class).putExtra("enabled", true)
                 .putExtra("notification-id", (int) medicineId).putExtra("profile-id", (int) profileId)
                 .putExtra("notification", new Notification.Builder(app, "LP_CHANNEL_1").setContentTitle("Pill").build()));
-        RecordingFixture.waitFor(() -> !Users.dm().updateTherapy(new UpdateDataRequest(profileId)).blockingFirst()
+        TestUser.waitFor(() -> !Users.dm().updateTherapy(new UpdateDataRequest(profileId)).blockingFirst()
                 .getCurrentTreatment().get(0).isTaken());
 
         assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());

@@ -12,7 +12,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.selnotor.lungpassport.LPApplicationModel;
 import com.selnotor.lungpassport.R;
 import com.selnotor.lungpassport.data.db.model.Profile;
-import com.selnotor.lungpassport.ui.auscultation.RecordingFixture;
+import com.selnotor.lungpassport.ui.account.TestUser;
 import com.selnotor.lungpassport.ui.questionnaire.QuestionnaireActivity;
 
 import org.junit.Test;
@@ -50,7 +50,7 @@ public class NotificationServiceTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         QuestionnaireActivity screen = Robolectric.buildActivity(QuestionnaireActivity.class,
                 shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
-        RecordingFixture.waitFor(() -> ((ViewGroup) screen.findViewById(R.id.container)).getChildCount() > 0);
+        TestUser.waitFor(() -> ((ViewGroup) screen.findViewById(R.id.container)).getChildCount() > 0);
     }
 
     @Test
@@ -60,6 +60,6 @@ public class NotificationServiceTest {
         Profile profile = LPApplicationModel.getInstance().getActiveProfile();
         assertEquals(1, profile.getTherapy().size());
         receive("{\"code\":\"#updateData\",\"profileId\":" + id + ",\"entity\":1}");
-        RecordingFixture.waitFor(() -> profile.getTherapy().isEmpty());
+        TestUser.waitFor(() -> profile.getTherapy().isEmpty());
     }
 }

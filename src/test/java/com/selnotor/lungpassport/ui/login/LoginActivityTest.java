@@ -1,6 +1,6 @@
 package com.selnotor.lungpassport.ui.login;
 
-import static com.selnotor.lungpassport.ui.auscultation.RecordingFixture.waitFor;
+import static com.selnotor.lungpassport.ui.account.TestUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

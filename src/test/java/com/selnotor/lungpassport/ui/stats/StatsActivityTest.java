@@ -133,6 +133,8 @@ public class StatsActivityTest {
 
     @Test
     public void doctorsSearchNarrowsTheListAndARowOpensTheResult() throws Exception {
+        // local profile ids above 127, past the cached Long values
+        context.openOrCreateDatabase("lung_passport_1.db", 0, null).execSQL("INSERT INTO sqlite_sequence VALUES ('profile', 200)");
         StatsActivity stats = open(true, new String[]{"Ann", "10/03/2024"}, new String[]{"Bob", "11/03/2024"});
         history(stats, "01/03/2024", "31/03/2024");
         ((SearchView) stats.journalFragment.getView().findViewById(R.id.search)).setQuery("bob", false);
@@ -152,6 +154,21 @@ public class StatsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the rows' 750 ms click guard
         rows.findViewHolderForAdapterPosition(bob).itemView.performClick();
         waitFor(() -> started(stats, ResultActivity.class) != null);
+        assertEquals("Bob", LPApplicationModel.getInstance().getActiveProfile().getFirstName());
+        assertEquals(adapter.getItemCount(), history(stats, "01/03/2024", "30/03/2024").getItemCount());
+    }
+
+    @Test
+    public void aRecycledRowShowsTheIconOfItsNewResult() throws Exception {
+        StatsActivity stats = open(false, new String[]{"Ann", "10/03/2024", "12/03/2024"});
+        HistoryAdapter rows = (HistoryAdapter) history(stats, "01/03/2024", "31/03/2024");
+        waitFor(() -> list(stats).findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder diagnostic = list(stats).findViewHolderForAdapterPosition(0);
+        assertEquals(View.INVISIBLE, diagnostic.itemView.findViewById(R.id.stub).getVisibility());
+
+        rows.getItem(1).setMeasurementType(AnalysisResult.MeasurementType.PERIODIC);
+        rows.onBindViewHolder(diagnostic, 1);
+        assertEquals(View.VISIBLE, diagnostic.itemView.findViewById(R.id.stub).getVisibility());
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.selnotor.lungpassport.ui.training;
 
-import static com.selnotor.lungpassport.ui.auscultation.RecordingFixture.waitFor;
+import static com.selnotor.lungpassport.ui.account.TestUser.started;
+import static com.selnotor.lungpassport.ui.account.TestUser.waitFor;
+import static com.selnotor.lungpassport.ui.auscultation.AuscultationActivityTest.follow;
+import static com.selnotor.lungpassport.ui.auscultation.AuscultationActivityTest.stethoscope;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,15 +12,19 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.selnotor.lungpassport.ui.auscultation.RecordingFixture;
+import com.selnotor.lungpassport.testing.Server;
+import com.selnotor.lungpassport.ui.account.TestUser;
+import com.selnotor.lungpassport.ui.stats.StatsActivity;
 import com.selnotor.lungpassport.utils.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +36,30 @@ import stethoscope.Stethoscope;
 @RunWith(RobolectricTestRunner.class)
 public class TestRecordFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private RecordingFixture api;
+    private TestUser me;
     private TrainingActivity activity;
 
+    @BeforeClass
+    public static void startServer() {
+        Server.start();
+    }
+
+    /** From the home screen's training action through the brief pages to the first point. */
     @Before
     public void setUp() throws Exception {
-        api = new RecordingFixture(app);
+        me = new TestUser("Ann").signIn();
+        stethoscope(false);
         shadowOf(app).grantPermissions(AppUtils.getPermissionsWithRecording());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        activity = Robolectric.buildActivity(TrainingActivity.class).setup().get();
+        StatsActivity stats = Robolectric.buildActivity(StatsActivity.class).setup().get();
+        stats.trainingAction();
+        activity = follow(stats, TrainingActivity.class);
         waitFor(() -> fragment(TrainingBriefFragment.FRAGMENT_TAG) != null);
+        for (int page = 0; page < 5; page++) {
+            ((TrainingBriefFragment) fragment(TrainingBriefFragment.FRAGMENT_TAG)).mNext.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @After
@@ -53,9 +73,9 @@ public class TestRecordFragmentTest {
     }
 
     private TestRecordFragment record(int point) throws InterruptedException {
-        waitFor(() -> fragment("com.selnotor.lungpassport.TEST_RECORD_FRAGMENT_TAG" + point) != null);
-        TestRecordFragment f = (TestRecordFragment) fragment("com.selnotor.lungpassport.TEST_RECORD_FRAGMENT_TAG" + point);
-        waitFor(() -> f.mProfile != null);
+        String tag = "com.selnotor.lungpassport.TEST_RECORD_FRAGMENT_TAG" + point;
+        waitFor(() -> fragment(tag) != null && ((TestRecordFragment) fragment(tag)).mProfile != null);
+        TestRecordFragment f = (TestRecordFragment) fragment(tag);
         f.mStartAuscultation.performClick();
         waitFor(() -> f.mResultCard.getVisibility() == View.VISIBLE);
         return f;
@@ -63,11 +83,6 @@ public class TestRecordFragmentTest {
 
     @Test
     public void trainingRunReachesFinishScreen() throws Exception {
-        TrainingBriefFragment brief = (TrainingBriefFragment) fragment(TrainingBriefFragment.FRAGMENT_TAG);
-        for (int page = 0; page < 5; page++) {
-            brief.mNext.performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
         record(0).mSave.performClick();
         waitFor(() -> fragment(NextPointFragment.FRAGMENT_TAG) != null);
         ((NextPointFragment) fragment(NextPointFragment.FRAGMENT_TAG)).mNext.performClick();
@@ -75,18 +90,16 @@ public class TestRecordFragmentTest {
 
         waitFor(() -> fragment(TrainingFinish.FRAGMENT_TAG) != null);
         assertTrue(fragment(TrainingFinish.FRAGMENT_TAG).getArguments().getBoolean("isSuccessful"));
-        waitFor(() -> api.calls.contains("/api/Tutorial/Finish"));
+        waitFor(() -> me.dm.getAllUsersSync().get(0).isInstructionCompleted());
     }
 
     @Test
     public void wrongSoundOpensItsHints() throws Exception {
-        api.noiseType = 64;
-        activity.toAuscultationPointOne();
+        stethoscope(true);
         record(0);
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WrongSoundActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(64, next.getIntExtra("result", -1));
-        assertEquals(64, (int) activity.getTrainingResults().get(0).get(0));
+        Intent next = started(activity, WrongSoundActivity.class);
+        assertEquals(32, next.getIntExtra("result", -1));
+        assertEquals(32, (int) activity.getTrainingResults().get(0).get(0));
     }
 }
