@@ -202,9 +202,8 @@ public class AccountActivity extends BaseActivity implements AccountMvpView {
         boolean isBluetooth5Enabled = mSharedPreferences.getBoolean("bluetooth_5", true);
 
         mBluetooth5.setChecked(isBluetooth5Enabled);
-        // Notifications always starts unchecked here, whatever value is stored under
-        // "notifications".
-        mNotifications.setChecked(false);
+        // Notifications default to on when no value has been saved, as the jobs read it.
+        mNotifications.setChecked(mSharedPreferences.getBoolean("notifications", true));
 
         // The baseline is read after setChecked, so restoring the loaded state does not count as a
         // change.

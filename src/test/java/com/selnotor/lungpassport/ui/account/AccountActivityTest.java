@@ -1,8 +1,9 @@
 package com.selnotor.lungpassport.ui.account;
 
-import static com.selnotor.lungpassport.ui.account.TestUser.confirm;
-import static com.selnotor.lungpassport.ui.account.TestUser.started;
-import static com.selnotor.lungpassport.ui.account.TestUser.waitFor;
+import static com.selnotor.lungpassport.testing.TestUser.confirm;
+import static com.selnotor.lungpassport.testing.TestUser.follow;
+import static com.selnotor.lungpassport.testing.TestUser.started;
+import static com.selnotor.lungpassport.testing.TestUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +14,9 @@ import com.selnotor.lungpassport.data.db.model.User;
 import com.selnotor.lungpassport.data.network.model.PhoneRegisteredRequest;
 import com.selnotor.lungpassport.data.network.model.UpdateUserRequest;
 import com.selnotor.lungpassport.ui.launch.LauncherActivity;
+import com.selnotor.lungpassport.testing.TestUser;
 import com.selnotor.lungpassport.ui.stats.StatsActivity;
-import com.selnotor.lungpassport.testing.Server;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountActivityTest {
     private TestUser me;
 
-    @BeforeClass
-    public static void startServer() {
-        Server.start();
-    }
-
     /** Opens the account screen from the "more" tab, as a signed-in user. */
     private AccountActivity open() throws InterruptedException {
         me.signIn();
         StatsActivity stats = Robolectric.buildActivity(StatsActivity.class).setup().get();
         ((BottomNavigationView) stats.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_more);
         stats.findViewById(R.id.account).performClick();
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, started(stats, AccountActivity.class)).setup().get();
+        AccountActivity account = follow(stats, AccountActivity.class);
         waitFor(() -> account.mUser != null);
         return account;
     }
@@ -59,6 +54,8 @@ public class AccountActivityTest {
         assertEquals(phone, user.getPhone());
         assertEquals("maria@example.com", user.getEmail());
         assertTrue(me.dm.isPhoneRegistered(new PhoneRegisteredRequest(phone)).blockingFirst().isRegistered());
+        // the notifications box shows the saved setting, so saving the account leaves it on
+        assertTrue(account.getSharedPreferences("lungpass_pref", 0).getBoolean("notifications", false));
     }
 
     @Test
