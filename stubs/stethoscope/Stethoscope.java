@@ -30,10 +30,6 @@ public class Stethoscope {
         return true;
     }
 
-    public boolean isConnected() {
-        return serial != null;
-    }
-
     public String getSerial() {
         return serial;
     }

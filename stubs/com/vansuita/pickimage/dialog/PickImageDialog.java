@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -81,7 +80,7 @@ public class PickImageDialog extends DialogFragment {
         try {
             startActivityForResult(intent, requestCode);
         } catch (RuntimeException e) {
-            deliver(new PickResult(null, null, e));
+            deliver(new PickResult(null, e));
         }
     }
 
@@ -97,13 +96,12 @@ public class PickImageDialog extends DialogFragment {
             if (requestCode == CAMERA) {
                 Bundle extras = data.getExtras();
                 Bitmap bitmap = extras != null ? (Bitmap) extras.get("data") : null;
-                result = new PickResult(bitmap, null, bitmap == null ? new IllegalStateException("no image") : null);
+                result = new PickResult(bitmap, bitmap == null ? new IllegalStateException("no image") : null);
             } else {
-                Uri uri = data.getData();
-                try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-                    result = new PickResult(BitmapFactory.decodeStream(in), uri, null);
+                try (InputStream in = context.getContentResolver().openInputStream(data.getData())) {
+                    result = new PickResult(BitmapFactory.decodeStream(in), null);
                 } catch (Exception e) {
-                    result = new PickResult(null, uri, e);
+                    result = new PickResult(null, e);
                 }
             }
             PickResult r = result;

@@ -8,7 +8,6 @@ import android.graphics.RectF;
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.buffer.BarBuffer;
 import com.github.mikephil.charting.data.BarData;
-import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
@@ -23,8 +22,6 @@ public class BarChartRenderer {
     protected RectF mBarRect = new RectF();
     protected Paint mRenderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected Paint mHighlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    protected Paint mShadowPaint = new Paint();
-    protected Paint mBarBorderPaint = new Paint();
 
     public BarChartRenderer(BarDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         mChart = chart;
@@ -32,7 +29,6 @@ public class BarChartRenderer {
         mViewPortHandler = viewPortHandler;
         mRenderPaint.setStyle(Paint.Style.FILL);
         mHighlightPaint.setStyle(Paint.Style.FILL);
-        mBarBorderPaint.setStyle(Paint.Style.STROKE);
     }
 
     public void initBuffers() {

@@ -25,12 +25,4 @@ public class ViewPortHandler {
     public float contentBottom() {
         return mContentRect.bottom;
     }
-
-    public boolean isInBoundsLeft(float x) {
-        return x >= mContentRect.left;
-    }
-
-    public boolean isInBoundsRight(float x) {
-        return x <= mContentRect.right;
-    }
 }

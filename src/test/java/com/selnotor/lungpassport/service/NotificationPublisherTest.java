@@ -13,7 +13,7 @@ import android.content.Intent;
 import com.selnotor.lungpassport.data.db.model.Medicine;
 import com.selnotor.lungpassport.data.network.model.MedicineRequest;
 import com.selnotor.lungpassport.data.network.model.UpdateDataRequest;
-import com.selnotor.lungpassport.ui.account.TestUser;
+import com.selnotor.lungpassport.testing.TestUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,18 +25,19 @@ public class NotificationPublisherTest {
     @Test
     public void medicineAlarmPostsItsNotificationAndUnmarksTheMedicineHereAndOnTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        long profileId = Users.signUp();
+        TestUser me = new TestUser("Ann");
+        long profileId = me.profileId();
         Medicine pill = new Medicine();
         pill.setName("Pill");
         pill.setIsTaken(true);
-        long medicineId = Users.dm().addMedicine(new MedicineRequest(pill, profileId)).blockingFirst().getMedicineId();
-        Medicine stored = Users.store(profileId, "[{\"MedicineId\":" + medicineId + ",\"Name\":\"Pill\",\"IsTaken\":true}]")
+        long medicineId = me.dm.addMedicine(new MedicineRequest(pill, profileId)).blockingFirst().getMedicineId();
+        Medicine stored = TestUser.store(profileId, "[{\"MedicineId\":" + medicineId + ",\"Name\":\"Pill\",\"IsTaken\":true}]")
                 .getProfiles().get(0).getTherapy().get(0);
 
         app.sendBroadcast(new Intent(app, NotificationPublisher.class).putExtra("enabled", true)
                 .putExtra("notification-id", (int) medicineId).putExtra("profile-id", (int) profileId)
                 .putExtra("notification", new Notification.Builder(app, "LP_CHANNEL_1").setContentTitle("Pill").build()));
-        TestUser.waitFor(() -> !Users.dm().updateTherapy(new UpdateDataRequest(profileId)).blockingFirst()
+        TestUser.waitFor(() -> !me.dm.updateTherapy(new UpdateDataRequest(profileId)).blockingFirst()
                 .getCurrentTreatment().get(0).isTaken());
 
         assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());

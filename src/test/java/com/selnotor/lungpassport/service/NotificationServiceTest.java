@@ -12,7 +12,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.selnotor.lungpassport.LPApplicationModel;
 import com.selnotor.lungpassport.R;
 import com.selnotor.lungpassport.data.db.model.Profile;
-import com.selnotor.lungpassport.ui.account.TestUser;
+import com.selnotor.lungpassport.testing.TestUser;
 import com.selnotor.lungpassport.ui.questionnaire.QuestionnaireActivity;
 
 import org.junit.Test;
@@ -29,12 +29,15 @@ public class NotificationServiceTest {
     }
 
     @Test
-    public void postsDataMessagesAndPassesNewTokensOn() {
-        LPApplicationModel.getInstance().setUser(Users.store(10, "[]"));
+    public void postsDataMessagesThatOpenTheQuestionnaireAndPassesNewTokensOn() throws Exception {
+        LPApplicationModel.getInstance().setUser(TestUser.store(new TestUser("Ann").profileId(), "[]"));
         receive("Take your pill");
         Notification notification = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("Take your pill", notification.extras.getString(Notification.EXTRA_TEXT));
+        QuestionnaireActivity screen = Robolectric.buildActivity(QuestionnaireActivity.class,
+                shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
+        TestUser.waitFor(() -> ((ViewGroup) screen.findViewById(R.id.container)).getChildCount() > 0);
 
         String[] token = new String[1];
         LPApplicationModel.getInstance().setOnTokenChangeListener(t -> token[0] = t);
@@ -43,20 +46,9 @@ public class NotificationServiceTest {
     }
 
     @Test
-    public void tappingTheNotificationOpensTheQuestionnaire() throws Exception {
-        LPApplicationModel.getInstance().setUser(Users.store(Users.signUp(), "[]"));
-        receive("Time for your check");
-        Notification notification = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
-        QuestionnaireActivity screen = Robolectric.buildActivity(QuestionnaireActivity.class,
-                shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
-        TestUser.waitFor(() -> ((ViewGroup) screen.findViewById(R.id.container)).getChildCount() > 0);
-    }
-
-    @Test
     public void therapyUpdateReplacesTheProfilesTreatmentWithTheServers() throws Exception {
-        long id = Users.signUp();
-        LPApplicationModel.getInstance().setUser(Users.store(id, "[{\"MedicineId\":1,\"Name\":\"Old\"}]"));
+        long id = new TestUser("Ann").profileId();
+        LPApplicationModel.getInstance().setUser(TestUser.store(id, "[{\"MedicineId\":1,\"Name\":\"Old\"}]"));
         Profile profile = LPApplicationModel.getInstance().getActiveProfile();
         assertEquals(1, profile.getTherapy().size());
         receive("{\"code\":\"#updateData\",\"profileId\":" + id + ",\"entity\":1}");

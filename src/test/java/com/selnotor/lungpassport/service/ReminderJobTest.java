@@ -16,6 +16,7 @@ import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.util.JobCat;
 import com.selnotor.lungpassport.LPApplication;
 import com.selnotor.lungpassport.service.reminders.RemindersJobCreator;
+import com.selnotor.lungpassport.testing.TestUser;
 import com.selnotor.lungpassport.ui.stats.StatsActivity;
 
 import org.junit.Before;
@@ -42,7 +43,7 @@ public class ReminderJobTest {
 
     /** Stores a user whose one profile has no diagnosis yet, then runs the diagnostic reminder by its tag. */
     private void runDiagnosticReminder() {
-        Users.store(10, "[]");
+        TestUser.store(10, "[]");
         int id = new JobRequest.Builder("diagnostic_questionnaire_reminder_job").startNow().build().schedule();
         JobProxy.Common common = new JobProxy.Common(app, new JobCat(getClass()), id);
         assertEquals(Job.Result.SUCCESS, common.executeJobRequest(common.getPendingRequest(true, true), null));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
+import com.selnotor.lungpassport.testing.TestUser;
 import com.selnotor.lungpassport.utils.FileUtils;
 
 import java.io.File;
@@ -20,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 public class SyncServiceTest {
     @Test
     public void uploadsCachedSessionsAndClearsThem() throws Exception {
-        Users.store(Users.signUp(), "[]");
+        TestUser me = new TestUser("Ann");
+        TestUser.store(me.profileId(), "[]");
         File session = new File(FileUtils.getCacheFolder(RuntimeEnvironment.getApplication()), "1");
         session.mkdirs();
         try (FileWriter meta = new FileWriter(new File(session, "1.txt"))) {
@@ -29,6 +31,6 @@ public class SyncServiceTest {
         Robolectric.buildIntentService(SyncService.class, new Intent()).create().handleIntent();
 
         assertFalse(session.exists());
-        assertEquals(1, Users.dm().getAllUsersSync().get(0).getProfiles().get(0).getAnalysisResults().size());
+        assertEquals(1, me.dm.getAllUsersSync().get(0).getProfiles().get(0).getAnalysisResults().size());
     }
 }

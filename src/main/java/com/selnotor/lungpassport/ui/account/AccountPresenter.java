@@ -2,7 +2,6 @@ package com.selnotor.lungpassport.ui.account;
 
 import android.graphics.Bitmap;
 
-import com.androidnetworking.error.ANError;
 import com.selnotor.lungpassport.LPApplicationModel;
 import com.selnotor.lungpassport.R;
 import com.selnotor.lungpassport.data.DataManager;
@@ -21,6 +20,7 @@ import com.selnotor.lungpassport.utils.rx.SchedulerProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -34,21 +34,6 @@ public class AccountPresenter<V extends AccountMvpView> extends BasePresenter<V>
     public AccountPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
-
-    private final Consumer<Throwable> mOnError = new Consumer<Throwable>() {
-        @Override
-        public void accept(Throwable throwable) throws Exception {
-            if (!isViewAttached()) {
-                return;
-            }
-            getMvpView().hideLoading();
-            if (throwable instanceof ANError) {
-                handleApiError((ANError) throwable);
-            } else {
-                getMvpView().onError(R.string.api_default_error);
-            }
-        }
-    };
 
     @Override
     public void getCurrentUser() {
@@ -104,34 +89,27 @@ public class AccountPresenter<V extends AccountMvpView> extends BasePresenter<V>
      */
     @Override
     public void isPhoneRegistered(String phone) {
-        getMvpView().showLoading();
-        getCompositeDisposable().add(getDataManager().isPhoneRegistered(new PhoneRegisteredRequest(phone))
-                .subscribeOn(getSchedulerProvider().io())
-                .observeOn(getSchedulerProvider().ui())
-                .subscribe(new Consumer<IsRegisteredResponse>() {
-                    @Override
-                    public void accept(IsRegisteredResponse response) throws Exception {
-                        if (!isViewAttached()) {
-                            return;
-                        }
-                        getMvpView().onPhoneRegisteredChecked(response.isRegistered());
-                    }
-                }, mOnError));
+        checkRegistered(getDataManager().isPhoneRegistered(new PhoneRegisteredRequest(phone)),
+                registered -> getMvpView().onPhoneRegisteredChecked(registered));
     }
 
     @Override
     public void isEmailRegistered(String email) {
+        checkRegistered(getDataManager().isSocialRegistered(new SocialRegisteredRequest(email)),
+                registered -> getMvpView().onEmailRegisteredChecked(registered));
+    }
+
+    private void checkRegistered(Observable<IsRegisteredResponse> check, final Consumer<Boolean> onChecked) {
         getMvpView().showLoading();
-        getCompositeDisposable().add(getDataManager().isSocialRegistered(new SocialRegisteredRequest(email))
+        getCompositeDisposable().add(check
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(new Consumer<IsRegisteredResponse>() {
                     @Override
                     public void accept(IsRegisteredResponse response) throws Exception {
-                        if (!isViewAttached()) {
-                            return;
+                        if (isViewAttached()) {
+                            onChecked.accept(response.isRegistered());
                         }
-                        getMvpView().onEmailRegisteredChecked(response.isRegistered());
                     }
                 }, mOnError));
     }
@@ -182,27 +160,18 @@ public class AccountPresenter<V extends AccountMvpView> extends BasePresenter<V>
     }
 
     @Override
-    public void logoutUser(String deviceId, final User user) {
-        getMvpView().showLoading();
-        getCompositeDisposable().add(getDataManager().logout(new LogoutRequest(deviceId))
-                .subscribeOn(getSchedulerProvider().io())
-                .observeOn(getSchedulerProvider().ui())
-                .subscribe(new Consumer<BaseResponse>() {
-                    @Override
-                    public void accept(BaseResponse response) throws Exception {
-                        if (!isViewAttached()) {
-                            return;
-                        }
-                        getMvpView().onLoggedOut();
-                        clearUser(user);
-                    }
-                }, mOnError));
+    public void logoutUser(String deviceId, User user) {
+        endSession(getDataManager().logout(new LogoutRequest(deviceId)), user, () -> getMvpView().onLoggedOut());
     }
 
     @Override
-    public void deleteUser(final User user) {
+    public void deleteUser(User user) {
+        endSession(getDataManager().deleteAccount(new UserRequest(user.getUserId())), user, () -> getMvpView().onDeleted());
+    }
+
+    private void endSession(Observable<BaseResponse> request, final User user, final Action onEnded) {
         getMvpView().showLoading();
-        getCompositeDisposable().add(getDataManager().deleteAccount(new UserRequest(user.getUserId()))
+        getCompositeDisposable().add(request
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(new Consumer<BaseResponse>() {
@@ -211,7 +180,7 @@ public class AccountPresenter<V extends AccountMvpView> extends BasePresenter<V>
                         if (!isViewAttached()) {
                             return;
                         }
-                        getMvpView().onDeleted();
+                        onEnded.run();
                         clearUser(user);
                     }
                 }, mOnError));

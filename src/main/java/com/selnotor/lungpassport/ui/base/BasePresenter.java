@@ -9,6 +9,7 @@ import com.selnotor.lungpassport.data.network.model.ApiError;
 import com.selnotor.lungpassport.utils.rx.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
 
@@ -17,6 +18,22 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
     private final CompositeDisposable mCompositeDisposable;
 
     private V mMvpView;
+
+    /** Hides the loading and shows the error: the server's, or the app's default one. */
+    protected final Consumer<Throwable> mOnError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            if (!isViewAttached()) {
+                return;
+            }
+            getMvpView().hideLoading();
+            if (throwable instanceof ANError) {
+                handleApiError((ANError) throwable);
+            } else {
+                getMvpView().onError(R.string.api_default_error);
+            }
+        }
+    };
 
     public BasePresenter(DataManager dataManager,
                          SchedulerProvider schedulerProvider,

@@ -1,20 +1,20 @@
 package com.selnotor.lungpassport.ui.auscultation;
 
-import static com.selnotor.lungpassport.ui.account.TestUser.started;
-import static com.selnotor.lungpassport.ui.account.TestUser.waitFor;
+import static com.selnotor.lungpassport.testing.TestUser.follow;
+import static com.selnotor.lungpassport.testing.TestUser.started;
+import static com.selnotor.lungpassport.testing.TestUser.stethoscope;
+import static com.selnotor.lungpassport.testing.TestUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
 import com.selnotor.lungpassport.R;
 import com.selnotor.lungpassport.data.network.model.DeleteProfileRequest;
 import com.selnotor.lungpassport.data.network.model.LogoutRequest;
-import com.selnotor.lungpassport.testing.Server;
-import com.selnotor.lungpassport.ui.account.TestUser;
+import com.selnotor.lungpassport.testing.TestUser;
 import com.selnotor.lungpassport.ui.result.ResultActivity;
 import com.selnotor.lungpassport.ui.stats.StatsActivity;
 import com.selnotor.lungpassport.ui.stats.journal.AuscultationSchemeChoseActivity;
@@ -23,15 +23,10 @@ import com.selnotor.lungpassport.utils.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
 import java.util.List;
-import java.util.Random;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,11 +41,6 @@ public class AuscultationActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private TestUser me;
 
-    @BeforeClass
-    public static void startServer() {
-        Server.start();
-    }
-
     @Before
     public void setUp() throws IOException {
         me = new TestUser("Ann").signIn();
@@ -60,22 +50,6 @@ public class AuscultationActivityTest {
     @After
     public void tearDown() {
         System.clearProperty(Stethoscope.WAV_PROPERTY);
-    }
-
-    /** Gives the stand-in stethoscope 4.7 s of 8 kHz breath noise, or a 200 Hz tone (a wheeze). */
-    public static void stethoscope(boolean tone) throws IOException {
-        ByteBuffer b = ByteBuffer.allocate(44 + 75600).order(ByteOrder.LITTLE_ENDIAN);
-        b.putInt(0x46464952).putInt(36 + 75600).putInt(0x45564157).putInt(0x20746d66).putInt(16).putShort((short) 1)
-                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16).putInt(0x61746164).putInt(75600);
-        Random noise = new Random(1);
-        for (int i = 0; i < 37800; i++) b.putShort((short) (tone ? 8000 * Math.sin(i * 0.157) : 2000 * noise.nextGaussian()));
-        File wav = new File(RuntimeEnvironment.getApplication().getCacheDir(), "in.wav");
-        Files.write(wav.toPath(), b.array());
-        System.setProperty(Stethoscope.WAV_PROPERTY, wav.getPath());
-    }
-
-    public static <T extends Activity> T follow(Activity from, Class<T> to) {
-        return Robolectric.buildActivity(to, started(from, to)).setup().get();
     }
 
     /** Home → auscultation → solo → help, unticking "show again" → the recording screen. */

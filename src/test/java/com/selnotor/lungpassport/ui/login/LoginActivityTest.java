@@ -1,6 +1,6 @@
 package com.selnotor.lungpassport.ui.login;
 
-import static com.selnotor.lungpassport.ui.account.TestUser.waitFor;
+import static com.selnotor.lungpassport.testing.TestUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,17 +18,13 @@ import androidx.fragment.app.Fragment;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.selnotor.lungpassport.LPApplication;
 import com.selnotor.lungpassport.R;
-import com.selnotor.lungpassport.data.DataManager;
 import com.selnotor.lungpassport.data.network.model.LoginRequest;
-import com.selnotor.lungpassport.data.network.model.RegisterRequest;
 import com.selnotor.lungpassport.data.network.model.ResetPasswordLinkRequest;
+import com.selnotor.lungpassport.data.network.model.UpdateUserRequest;
 import com.selnotor.lungpassport.data.network.model.UserResponse;
-import com.selnotor.lungpassport.data.network.model.ValidatePhoneNumberRequest;
-import com.selnotor.lungpassport.data.network.model.VerificationCodeRequest;
 import com.selnotor.lungpassport.testing.Server;
-import com.selnotor.lungpassport.ui.account.TestUser;
+import com.selnotor.lungpassport.testing.TestUser;
 import com.selnotor.lungpassport.ui.login.acctype.AcctypeFragment;
 import com.selnotor.lungpassport.ui.login.conf.ConfirmationCodeFragment;
 import com.selnotor.lungpassport.ui.login.email.EmailFragment;
@@ -174,11 +170,8 @@ public class LoginActivityTest {
     @Test
     public void logsInWithEmailAfterGoogleSignIn() throws Exception {
         String email = "e" + number + "@example.com";
-        DataManager dm = ((LPApplication) ctx).getComponent().getDataManager();
-        dm.getVerificationCode(new VerificationCodeRequest(phone)).blockingFirst();
-        String code = Server.lastSent(phone);
-        dm.validatePhoneNumber(new ValidatePhoneNumberRequest(phone, code)).blockingFirst();
-        dm.register(new RegisterRequest(email, phone, "Ann", "Lee", "secret1", null, false, code)).executeForObject(UserResponse.class);
+        TestUser user = new TestUser();
+        user.dm.updateUserInfo(new UpdateUserRequest(user.phone, null, email, "Ann", "Lee")).blockingFirst();
         open(LoginActivity.getStartIntent(ctx), SignUpFragment.class);
         google(email);
         password("secret1");

@@ -1,7 +1,8 @@
 package com.selnotor.lungpassport.ui.questionnaire;
 
-import static com.selnotor.lungpassport.ui.account.TestUser.started;
-import static com.selnotor.lungpassport.ui.account.TestUser.waitFor;
+import static com.selnotor.lungpassport.testing.TestUser.follow;
+import static com.selnotor.lungpassport.testing.TestUser.started;
+import static com.selnotor.lungpassport.testing.TestUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,15 +15,13 @@ import androidx.fragment.app.Fragment;
 
 import com.selnotor.lungpassport.R;
 import com.selnotor.lungpassport.service.AuscultationScheme;
-import com.selnotor.lungpassport.testing.Server;
-import com.selnotor.lungpassport.ui.account.TestUser;
+import com.selnotor.lungpassport.testing.TestUser;
 import com.selnotor.lungpassport.ui.auscultation.AuscultationActivity;
 import com.selnotor.lungpassport.ui.result.ResultActivity;
 import com.selnotor.lungpassport.ui.stats.StatsActivity;
 import com.selnotor.lungpassport.ui.stats.StatsActivity.MeasurementType;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireActivityTest {
     private StatsActivity stats;
-
-    @BeforeClass
-    public static void startServer() {
-        Server.start();
-    }
 
     /** A signed-in user with one profile who has seen the help screens. */
     @Before
@@ -48,8 +42,7 @@ public class QuestionnaireActivityTest {
     }
 
     private QuestionnaireActivity open() throws InterruptedException {
-        QuestionnaireActivity q = Robolectric.buildActivity(QuestionnaireActivity.class,
-                started(stats, QuestionnaireActivity.class)).setup().get();
+        QuestionnaireActivity q = follow(stats, QuestionnaireActivity.class);
         waitFor(() -> q.mPageAdapter != null);
         return q;
     }

@@ -1,6 +1,6 @@
 package com.selnotor.lungpassport.ui.result;
 
-import static com.selnotor.lungpassport.ui.account.TestUser.waitFor;
+import static com.selnotor.lungpassport.testing.TestUser.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,14 +10,12 @@ import android.widget.TextView;
 import com.selnotor.lungpassport.data.db.model.Profile;
 import com.selnotor.lungpassport.data.network.model.DiagnosticResultResponse;
 import com.selnotor.lungpassport.data.network.model.QuestionnaireRequest;
-import com.selnotor.lungpassport.testing.Server;
-import com.selnotor.lungpassport.ui.account.TestUser;
+import com.selnotor.lungpassport.testing.TestUser;
 import com.selnotor.lungpassport.ui.stats.StatsActivity.MeasurementType;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        Server.start();
-    }
-
     private static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "\n";

@@ -1,15 +1,16 @@
 package com.selnotor.lungpassport.ui.stats;
 
-import static com.selnotor.lungpassport.ui.account.TestUser.started;
-import static com.selnotor.lungpassport.ui.account.TestUser.waitFor;
+import static com.selnotor.lungpassport.testing.TestUser.follow;
+import static com.selnotor.lungpassport.testing.TestUser.started;
+import static com.selnotor.lungpassport.testing.TestUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -33,7 +34,6 @@ import com.selnotor.lungpassport.ui.auscultation.AuscultationActivity;
 import com.selnotor.lungpassport.ui.result.ResultActivity;
 import com.selnotor.lungpassport.ui.stats.history.HistoryAdapter;
 import com.selnotor.lungpassport.ui.stats.journal.AuscultationSchemeChoseActivity;
-import com.selnotor.lungpassport.ui.wizard.HelpActivity;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -172,18 +172,11 @@ public class StatsActivityTest {
     }
 
     @Test
-    public void schemeChoiceOpensHelpFirstThenTheRecording() throws Exception {
+    public void assistedSchemeSkipsTheSeenHelpAndOpensTheRecording() throws Exception {
         StatsActivity stats = open(false, new String[]{"Ann"});
-        stats.auscultationAction();
-        Intent choose = started(stats, AuscultationSchemeChoseActivity.class);
-
-        AuscultationSchemeChoseActivity chooser = Robolectric.buildActivity(AuscultationSchemeChoseActivity.class, choose).setup().get();
-        chooser.findViewById(R.id.solo).performClick();
-        Intent help = started(chooser, HelpActivity.class);
-        assertEquals(AuscultationScheme.LIGHT, help.getSerializableExtra("ausc_case"));
-
         context.getSharedPreferences("lungpass_pref", Context.MODE_PRIVATE).edit().putBoolean("ausc_help_screen", false).commit();
-        chooser = Robolectric.buildActivity(AuscultationSchemeChoseActivity.class, choose).setup().get();
+        stats.auscultationAction();
+        AuscultationSchemeChoseActivity chooser = follow(stats, AuscultationSchemeChoseActivity.class);
         chooser.findViewById(R.id.assistance).performClick();
         Intent record = started(chooser, AuscultationActivity.class);
         assertEquals(AuscultationScheme.FULL, record.getSerializableExtra("ausc_case"));

@@ -1,9 +1,9 @@
 package com.selnotor.lungpassport.ui.training;
 
-import static com.selnotor.lungpassport.ui.account.TestUser.started;
-import static com.selnotor.lungpassport.ui.account.TestUser.waitFor;
-import static com.selnotor.lungpassport.ui.auscultation.AuscultationActivityTest.follow;
-import static com.selnotor.lungpassport.ui.auscultation.AuscultationActivityTest.stethoscope;
+import static com.selnotor.lungpassport.testing.TestUser.follow;
+import static com.selnotor.lungpassport.testing.TestUser.started;
+import static com.selnotor.lungpassport.testing.TestUser.stethoscope;
+import static com.selnotor.lungpassport.testing.TestUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,14 +17,12 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.selnotor.lungpassport.testing.Server;
-import com.selnotor.lungpassport.ui.account.TestUser;
+import com.selnotor.lungpassport.testing.TestUser;
 import com.selnotor.lungpassport.ui.stats.StatsActivity;
 import com.selnotor.lungpassport.utils.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +36,6 @@ public class TestRecordFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private TestUser me;
     private TrainingActivity activity;
-
-    @BeforeClass
-    public static void startServer() {
-        Server.start();
-    }
 
     /** From the home screen's training action through the brief pages to the first point. */
     @Before

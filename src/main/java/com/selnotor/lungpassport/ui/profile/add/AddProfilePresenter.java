@@ -3,7 +3,6 @@ package com.selnotor.lungpassport.ui.profile.add;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import com.androidnetworking.error.ANError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selnotor.lungpassport.LPApplicationModel;
@@ -42,32 +41,6 @@ public class AddProfilePresenter<V extends AddProfileMvpView> extends BasePresen
     public AddProfilePresenter(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
-
-    private final Consumer<Throwable> mOnError = new Consumer<Throwable>() {
-        @Override
-        public void accept(Throwable throwable) throws Exception {
-            if (!isViewAttached()) {
-                return;
-            }
-            getMvpView().hideLoading();
-            if (throwable instanceof ANError) {
-                handleApiError((ANError) throwable);
-            } else {
-                getMvpView().onError(R.string.api_default_error);
-            }
-        }
-    };
-
-    private final Consumer<Long> mOnSaved = new Consumer<Long>() {
-        @Override
-        public void accept(Long id) throws Exception {
-            if (!isViewAttached()) {
-                return;
-            }
-            getMvpView().hideLoading();
-            getMvpView().onProfileOperationCompleted(null);
-        }
-    };
 
     @Override
     public void loadOrganizations() {
@@ -137,10 +110,7 @@ public class AddProfilePresenter<V extends AddProfileMvpView> extends BasePresen
                             profile.setPhoto(response.getPhotoUrl());
                         }
                         LPApplicationModel.getInstance().setActiveProfile(profile);
-                        getCompositeDisposable().add(getDataManager().insertProfileForUser(profile, user)
-                                .subscribeOn(getSchedulerProvider().io())
-                                .observeOn(getSchedulerProvider().ui())
-                                .subscribe(mOnSaved, mOnError));
+                        save(getDataManager().insertProfileForUser(profile, user));
                     }
                 }, mOnError));
     }
@@ -236,10 +206,7 @@ public class AddProfilePresenter<V extends AddProfileMvpView> extends BasePresen
                         if (response.getPhotoUrl() != null) {
                             profile.setPhoto(response.getPhotoUrl());
                         }
-                        getCompositeDisposable().add(getDataManager().updateProfileForUser(profile, user)
-                                .subscribeOn(getSchedulerProvider().io())
-                                .observeOn(getSchedulerProvider().ui())
-                                .subscribe(mOnSaved, mOnError));
+                        save(getDataManager().updateProfileForUser(profile, user));
                     }
                 }, mOnError));
     }
@@ -282,10 +249,7 @@ public class AddProfilePresenter<V extends AddProfileMvpView> extends BasePresen
                         if (!isViewAttached()) {
                             return;
                         }
-                        getCompositeDisposable().add(getDataManager().deleteProfilesForUser(profileList, user)
-                                .subscribeOn(getSchedulerProvider().io())
-                                .observeOn(getSchedulerProvider().ui())
-                                .subscribe(mOnSaved, mOnError));
+                        save(getDataManager().deleteProfilesForUser(profileList, user));
                     }
                 }, mOnError));
     }
@@ -293,9 +257,23 @@ public class AddProfilePresenter<V extends AddProfileMvpView> extends BasePresen
     @Override
     public void updateProfiles(List<Profile> profileList, User user) {
         getMvpView().showLoading();
-        getCompositeDisposable().add(getDataManager().updateProfilesForUser(profileList, user)
+        save(getDataManager().updateProfilesForUser(profileList, user));
+    }
+
+    /** Stores the change here, then reports the operation completed. */
+    private void save(Observable<Long> store) {
+        getCompositeDisposable().add(store
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(mOnSaved, mOnError));
+                .subscribe(new Consumer<Long>() {
+                    @Override
+                    public void accept(Long id) throws Exception {
+                        if (!isViewAttached()) {
+                            return;
+                        }
+                        getMvpView().hideLoading();
+                        getMvpView().onProfileOperationCompleted(null);
+                    }
+                }, mOnError));
     }
 }

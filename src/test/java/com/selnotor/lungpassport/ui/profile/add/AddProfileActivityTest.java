@@ -1,8 +1,8 @@
 package com.selnotor.lungpassport.ui.profile.add;
 
-import static com.selnotor.lungpassport.ui.account.TestUser.confirm;
-import static com.selnotor.lungpassport.ui.account.TestUser.started;
-import static com.selnotor.lungpassport.ui.account.TestUser.waitFor;
+import static com.selnotor.lungpassport.testing.TestUser.confirm;
+import static com.selnotor.lungpassport.testing.TestUser.started;
+import static com.selnotor.lungpassport.testing.TestUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,15 +22,13 @@ import com.selnotor.lungpassport.data.db.model.Profile;
 import com.selnotor.lungpassport.data.network.model.LoginRequest;
 import com.selnotor.lungpassport.data.network.model.ProfileResponse;
 import com.selnotor.lungpassport.data.network.model.UserResponse;
-import com.selnotor.lungpassport.testing.Server;
-import com.selnotor.lungpassport.ui.account.TestUser;
+import com.selnotor.lungpassport.testing.TestUser;
 import com.selnotor.lungpassport.ui.stats.StatsActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 public class AddProfileActivityTest {
     private TestUser me;
     private StatsActivity stats;
-
-    @BeforeClass
-    public static void startServer() {
-        Server.start();
-    }
 
     private List<Profile> local() {
         return me.dm.getAllUsersSync().get(0).getProfiles();
