@@ -27,17 +27,18 @@ import server.StandInServer.ApiException;
 import static server.StandInServer.obj;
 
 class Analysis {
-    static final int SELECT = 0, MULTISELECT = 1, YES_NO = 2, COMPLAINT = 6;
+    static final int SELECT = 0, MULTISELECT = 1, YES_NO = 2, SELECT_AND_VALUE = 3, VALUE = 4, TEMPERATURE = 5, COMPLAINT = 6;
     static final int UNKNOWN = 0, GOOD = 1, MIDDLE = 2, BAD = 3;
-    // question id, type, title, answers (answer ids are question id * 10 + 1, 2, ...)
+    // question id, type, title, answers (answer ids are question id * 10 + 1, 2, ...; a typed or scaled value picks one, see band)
     static final Object[][] QUESTIONS = {
             {11, YES_NO, "Do you have a cough?", "Yes", "No"},
             {12, YES_NO, "Are you short of breath?", "Yes", "No"},
-            {13, SELECT, "What is your body temperature?", "Below 37 °C", "37–38 °C", "Above 38 °C"},
+            {13, TEMPERATURE, "What is your body temperature?", "Below 37 °C", "37–38 °C", "38 °C or above"},
             {14, COMPLAINT, "Do you have any of these complaints?", "Chest pain", "Weakness", "Wheezing", "Runny nose"},
             {15, SELECT, "What kind of cough is it?", "Dry", "With phlegm"},
-            {21, SELECT, "How long have you had these symptoms?", "Less than 3 weeks", "3 weeks or longer"},
-            {22, YES_NO, "Is breathing worse at night or on exertion?", "Yes", "No"},
+            {16, VALUE, "What is your peak flow now, in l/min?", "Below 80% of your expected peak flow", "At least 80% of your expected peak flow"},
+            {21, SELECT_AND_VALUE, "For how many days have you had these symptoms?", "Less than 3 weeks", "3 weeks or longer"},
+            {22, MULTISELECT, "When is your breathing worse?", "At night", "On exertion", "At no particular time"},
             {31, SELECT, "How do you feel today compared with yesterday?", "Better", "The same", "Worse"},
             {32, YES_NO, "Did you need your reliever inhaler today?", "Yes", "No"},
             {33, SELECT, "How is your cough today?", "No cough", "Mild", "Severe"}};
@@ -46,8 +47,9 @@ class Analysis {
             {111, 1, "Cough", "Cough"}, {112, 0, null, "Cough"}, {121, 2, "Shortness of breath", "Dyspnea"}, {122, 0, null, "Dyspnea"},
             {131, 0, null, "Temperature"}, {132, 1, "Raised temperature", "Temperature"}, {133, 2, "Fever", "Temperature"},
             {141, 2, "Chest pain", "ChestPain"}, {142, 1, "Weakness", "Weakness"}, {143, 1, "Wheezing", null}, {144, 0, "Runny nose", null},
-            {151, 0, "Dry cough", null}, {152, 1, "Phlegm", "Phlegm"}, {212, 1, "Symptoms for 3 weeks or longer", null},
-            {221, 1, "Worse at night or on exertion", null}, {311, 0, null, "OverallHealth"}, {312, 0, null, "OverallHealth"},
+            {151, 0, "Dry cough", null}, {152, 1, "Phlegm", "Phlegm"}, {161, 1, "Low peak flow", null},
+            {212, 1, "Symptoms for 3 weeks or longer", null}, {221, 1, "Worse at night", null}, {222, 1, "Worse on exertion", null},
+            {311, 0, null, "OverallHealth"}, {312, 0, null, "OverallHealth"},
             {313, 2, "Feeling worse", "OverallHealth"}, {321, 2, "Needed the reliever inhaler", "AsthmaEmergencyMedicines"},
             {322, 0, null, "AsthmaEmergencyMedicines"}, {331, 0, null, "Cough"}, {332, 1, "Mild cough", "Cough"}, {333, 2, "Severe cough", "Cough"}};
     // article id, name, answers that point to it ("a|b": either)
@@ -55,12 +57,18 @@ class Analysis {
             {"ASTHMA", "Asthma", "121", "143", "221"}, {"ACUTE_BRONCHITIS", "Acute bronchitis", "111", "152", "211"},
             {"COPD", "Chronic obstructive pulmonary disease", "111", "212", "121"}, {"PNEUMONIA", "Pneumonia", "133", "111", "141"},
             {"ARI", "Acute respiratory infection", "144", "132|133", "111"}, {"ASTHMA_EXACERBATION", "Asthma exacerbation", "313", "321"}};
+    // result map location (1 top left, 2 top right, 3 bottom left, 4 bottom right, by the patient's side) of each lung
+    // part as the app numbers them (0 to 10; light scheme 0, 1, 3, 4), where the body drawings put the point: the
+    // front drawings face the viewer, the back drawing faces away
+    static final int[] LOCATIONS = {2, 1, 4, 4, 3, 1, 2, 1, 2, 3, 4};
     static final String[] STATE_TEXT = {"Not enough data", "Your breathing is in good shape", "Some signs need watching", "Your symptoms are serious"};
     static final String[] ADVICE = {"Answer the questionnaire and record your lungs.", "Keep up your usual routine.",
             "Repeat the check tomorrow and see a doctor if it does not improve.", "See a doctor soon."};
 
     final StandInServer server;
     final Map<Integer, JsonObject> records = new HashMap<>();
+    // the first stage's answers of a diagnostic questionnaire, by profile id, until its results are asked for
+    final Map<Long, JsonArray> firstStages = new HashMap<>();
 
     Analysis(StandInServer server) {
         this.server = server;
@@ -69,15 +77,23 @@ class Analysis {
     // ---- questionnaires and results
 
     JsonObject questionnaire(String op, JsonObject profile, JsonObject in, int tzMinutes) {
+        JsonArray sent = in.has("Answers") ? in.getAsJsonArray("Answers") : new JsonArray();
+        long profileId = profile.get("ProfileId").getAsLong();
+        if (op.equals("GetClarifyingQuestionnaire")) firstStages.put(profileId, sent);
+        if (op.equals("GetDiagnosticResults") && firstStages.containsKey(profileId)) {
+            JsonArray both = firstStages.remove(profileId);
+            both.addAll(sent);
+            sent = both;
+        }
         Set<Integer> answers = new HashSet<>();
-        if (in.has("Answers")) {
-            for (JsonElement a : in.getAsJsonArray("Answers")) {
-                if (a.getAsJsonObject().has("AnswerId")) answers.add(a.getAsJsonObject().get("AnswerId").getAsInt());
-            }
+        for (JsonElement e : sent) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.has("AnswerId")) answers.add(a.get("AnswerId").getAsInt());
+            else if (a.has("Value")) answers.add(band(a.get("QuestionId").getAsInt(), Double.parseDouble(a.get("Value").getAsString()), profile));
         }
         switch (op) {
             case "Diagnostic":
-                return questions(1, new int[]{11, 12, 13, 14, 15}, 111, 15);
+                return questions(1, new int[]{11, 12, 13, 14, 15, 16}, 111, 15);
             case "Timely":
                 return questions(3, timelyDone(profile, tzMinutes) ? new int[0] : new int[]{31, 32, 33}, 0, 0);
             case "GetClarifyingQuestionnaire": {
@@ -96,6 +112,15 @@ class Analysis {
             }
         }
         throw new ApiException(404, "Unknown method Questionnaire/" + op);
+    }
+
+    /** The answer whose band a typed or scaled value falls in: temperature at 37 and 38 °C, peak flow at 80% of
+     *  the profile's expected, days at three weeks. */
+    static int band(int question, double value, JsonObject profile) {
+        double[] limits = question == 13 ? new double[]{37, 38} : question == 16 ? new double[]{0.8 * peakFlow(profile)} : new double[]{21};
+        int answer = question * 10 + 1;
+        for (double limit : limits) if (value >= limit) answer++;
+        return answer;
     }
 
     /** The answers that point to a cause, as text. */
@@ -155,7 +180,7 @@ class Analysis {
                 detailed.add((String) s[3], obj("State", state, "Value", (double) w));
             }
         }
-        JsonArray causes = new JsonArray();
+        List<JsonObject> causes = new ArrayList<>();
         for (String[] c : CAUSES) {
             int hits = 0;
             for (int i = 2; i < c.length; i++) {
@@ -170,7 +195,11 @@ class Analysis {
         int state = answers.isEmpty() ? UNKNOWN : score == 0 ? GOOD : score <= 3 ? MIDDLE : BAD;
         r.add("Symptoms", symptoms);
         r.add("DetailedHealthState", detailed);
-        r.add("DiseaseDiagnosticResults", causes);
+        // most probable first: the result screen shows the first one as the likeliest
+        causes.sort((a, b) -> Double.compare(b.get("Probability").getAsDouble(), a.get("Probability").getAsDouble()));
+        JsonArray sorted = new JsonArray();
+        causes.forEach(sorted::add);
+        r.add("DiseaseDiagnosticResults", sorted);
         r.addProperty("QuestionnaireScore", score);
         overall(r, state, score);
     }
@@ -180,7 +209,8 @@ class Analysis {
         JsonArray states = new JsonArray();
         states.add(obj("Id", r.get("DiagnosticResultId"), "State", state, "Value", value));
         r.add("OverallStates", states);
-        r.addProperty("StateMeter", state);
+        // the app's meter reads 1 to 4: good, middle-good, middle-bad, bad
+        r.addProperty("StateMeter", state == UNKNOWN ? 0 : state == GOOD ? 1 : state == BAD ? 4 : value < 2 ? 2 : 3);
         r.addProperty("OverallResultDescription", STATE_TEXT[state]);
         r.addProperty("Summary", STATE_TEXT[state]);
         r.addProperty("Recommendation", ADVICE[state]);
@@ -337,7 +367,7 @@ class Analysis {
             JsonObject d = records.getOrDefault(e.getAsJsonObject().get("AuscultationResultId").getAsInt(), e.getAsJsonObject());
             d.add("LungPart", e.getAsJsonObject().get("LungPart"));
             data.add(d);
-            byLocation.computeIfAbsent(Math.floorMod(d.get("LungPart").getAsInt() - 1, 4) + 1, k -> new ArrayList<>()).add(d);
+            byLocation.computeIfAbsent(LOCATIONS[Math.floorMod(d.get("LungPart").getAsInt(), LOCATIONS.length)], k -> new ArrayList<>()).add(d);
         }
         JsonArray points = new JsonArray();
         for (Map.Entry<Integer, List<JsonObject>> loc : byLocation.entrySet()) {

@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -117,6 +120,22 @@ public final class TestUser {
     /** Opens the next screen of the given class that the activity started. */
     public static <T extends Activity> T follow(Activity from, Class<T> to) {
         return Robolectric.buildActivity(to, started(from, to)).setup().get();
+    }
+
+    /** Every text the screen shows, a line each. */
+    public static String texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     /** Presses the positive button of the dialog shown under the tag. */

@@ -229,8 +229,8 @@ public class AuscultationActivity extends BaseActivity implements AuscultationMv
 
     private void record() {
         byte[] pcm = mStethoscope.record();
+        showConnection();
         if (pcm == null) {
-            showConnection();
             return;
         }
         mRecordStart.setVisibility(View.GONE);

@@ -163,8 +163,8 @@ public class TestRecordFragment extends BaseFragment implements TestRecordMvpVie
     private void record() {
         if (!training().checkPermissions()) return;
         byte[] pcm = mStethoscope.record();
+        showConnection();
         if (pcm == null) {
-            showConnection();
             return;
         }
         showStart();

@@ -6,10 +6,14 @@ import static com.selnotor.lungpassport.testing.TestUser.stethoscope;
 import static com.selnotor.lungpassport.testing.TestUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.selnotor.lungpassport.R;
 import com.selnotor.lungpassport.data.network.model.DeleteProfileRequest;
@@ -77,14 +81,21 @@ public class AuscultationActivityTest {
         waitFor(activity::isFinishing);
     }
 
+    /** Each of the four points has its own place on the result's body map, coloured by its state (grey: none). */
     @Test
     public void lightSessionFromHomeRecordsEachPointAndShowsResult() throws Exception {
         AuscultationActivity activity = open();
         assertFalse(context.getSharedPreferences("lungpass_pref", Context.MODE_PRIVATE).getBoolean("ausc_help_screen", true));
         recordAll(activity);
 
-        assertTrue(started(activity, ResultActivity.class).getLongExtra("result_id", -1) > 0);
+        Intent next = started(activity, ResultActivity.class);
+        assertTrue(next.getLongExtra("result_id", -1) > 0);
         assertTrue(new File(FileUtils.getRecordsFolder(context), "3.wav").length() > 44);
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
+        waitFor(() -> ((ViewGroup) result.findViewById(R.id.auscultation_legend)).getChildCount() > 0);
+        for (int point : new int[]{R.id.left_top, R.id.right_top, R.id.left_bottom, R.id.right_bottom}) {
+            assertNotEquals(R.drawable.auscultation_point_grey, shadowOf(result.findViewById(point).getBackground()).getCreatedFromResId());
+        }
     }
 
     @Test
@@ -98,6 +109,7 @@ public class AuscultationActivityTest {
         assertTrue(cached[0].list((dir, name) -> name.endsWith(".txt")).length > 0);
     }
 
+    /** Until the stethoscope connects; recording once it has hides the "not connected" panel. */
     @Test
     public void noStethoscopeShowsNoConnectionAndRecordsNothing() throws Exception {
         System.clearProperty(Stethoscope.WAV_PROPERTY);
@@ -107,6 +119,11 @@ public class AuscultationActivityTest {
         assertEquals(View.VISIBLE, activity.mNoConnection.getVisibility());
         assertEquals(View.VISIBLE, activity.mRecordStart.getVisibility());
         assertFalse(new File(FileUtils.getRecordsFolder(context), "0.wav").exists());
+
+        stethoscope(false);
+        activity.mStartAuscultation.performClick();
+        waitFor(() -> activity.mResultCard.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.mNoConnection.getVisibility());
     }
 
     @Test

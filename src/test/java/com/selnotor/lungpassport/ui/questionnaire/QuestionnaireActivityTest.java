@@ -2,13 +2,15 @@ package com.selnotor.lungpassport.ui.questionnaire;
 
 import static com.selnotor.lungpassport.testing.TestUser.follow;
 import static com.selnotor.lungpassport.testing.TestUser.started;
+import static com.selnotor.lungpassport.testing.TestUser.texts;
 import static com.selnotor.lungpassport.testing.TestUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
 import androidx.fragment.app.Fragment;
@@ -47,30 +49,42 @@ public class QuestionnaireActivityTest {
         return q;
     }
 
-    /** The check box or radio button of the current page's first answer. */
-    private CompoundButton firstAnswer(QuestionnaireActivity q) {
-        Fragment page = q.mViewPagerFragments.get(q.mSavedPosition);
-        return (CompoundButton) (page instanceof QuestionMultiSelectFragment
-                ? ((QuestionMultiSelectFragment) page).mAnswers : ((QuestionSingleSelectFragment) page).mSingleSelection).getChildAt(0);
-    }
-
-    /** Picks the first answer on every page, through all stages, until the screen closes. */
+    /** Picks the first answer on every page (the first two where several may be picked), 39 °C on a scale and 30 in a
+     *  typed value, through all stages, until the screen closes. */
     private void answerAll(QuestionnaireActivity q) throws InterruptedException {
         while (!q.isFinishing()) {
-            firstAnswer(q).setChecked(true);
+            Fragment page = q.mViewPagerFragments.get(q.mSavedPosition);
+            if (page instanceof QuestionScaleFragment) {
+                while (((QuestionScaleFragment) page).getScaleValue() < 39) {
+                    ((QuestionScaleFragment) page).mScale.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+                }
+            } else if (page instanceof QuestionValueFragment) {
+                ((QuestionValueFragment) page).mAnswerView.setText("30");
+            } else if (page instanceof QuestionMultiSelectFragment) {
+                ((CompoundButton) ((QuestionMultiSelectFragment) page).mAnswers.getChildAt(0)).setChecked(true);
+                ((CompoundButton) ((QuestionMultiSelectFragment) page).mAnswers.getChildAt(1)).setChecked(true);
+            } else {
+                ((CompoundButton) ((QuestionSingleSelectFragment) page).mSingleSelection.getChildAt(0)).setChecked(true);
+            }
             q.mNext.performClick();
             waitFor(() -> q.isFinishing() || q.mSavedPosition >= 0 && q.mViewPagerFragments.get(q.mSavedPosition).getView() != null);
         }
     }
 
+    /** The result counts both stages: the first stage's cough, chest pain and pneumonia, the scale (fever), typed values
+     *  (low peak flow, 30 days) and the multi-select page (at night, on exertion). */
     @Test
-    public void diagnosticQuestionnaireEndsOnTheResult() throws Exception {
+    public void diagnosticQuestionnaireEndsOnTheResultOfBothStages() throws Exception {
         stats.diagnosticQuestionnaireAction(MeasurementType.DIAGNOSTIC, AuscultationScheme.LIGHT);
         QuestionnaireActivity q = open();
         answerAll(q);
 
         assertFalse(q.firstStage);
-        assertNotNull(started(q, ResultActivity.class));
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, started(q, ResultActivity.class)).setup().get();
+        waitFor(() -> texts(result).contains("Pneumonia"));
+        for (String shown : new String[]{"Cough", "Chest pain", "Fever", "Low peak flow", "Symptoms for 3 weeks or longer", "Worse at night", "Worse on exertion"}) {
+            assertTrue(shown, texts(result).contains(shown));
+        }
     }
 
     @Test

@@ -1,12 +1,13 @@
 package com.selnotor.lungpassport.ui.result;
 
+import static com.selnotor.lungpassport.testing.TestUser.texts;
 import static com.selnotor.lungpassport.testing.TestUser.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selnotor.lungpassport.R;
 import com.selnotor.lungpassport.data.db.model.Profile;
 import com.selnotor.lungpassport.data.network.model.DiagnosticResultResponse;
 import com.selnotor.lungpassport.data.network.model.QuestionnaireRequest;
@@ -23,17 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivityTest {
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
+    /** A serious result: its meter reads bad, and the most probable reason (3 of 3 signs) comes first. */
     @Test
     public void showsTheStoredResultsSymptomsAndProbableReasons() throws Exception {
         TestUser me = new TestUser("Ann").signIn();
@@ -44,7 +35,7 @@ public class ResultActivityTest {
         request.setQuestionnaireIds(new int[]{1});
         request.setMeasurementType(MeasurementType.DIAGNOSTIC);
         List<QuestionnaireRequest.QuestionnaireAnswer> answers = new ArrayList<>();
-        for (int id : new int[]{121, 143}) {
+        for (int id : new int[]{111, 121, 133, 141, 143, 152}) {
             QuestionnaireRequest.QuestionnaireAnswer answer = new QuestionnaireRequest.QuestionnaireAnswer();
             answer.setQuestionId(id / 10);
             answer.setAnswerId(id);
@@ -56,9 +47,11 @@ public class ResultActivityTest {
 
         ResultActivity screen = Robolectric.buildActivity(ResultActivity.class,
                 ResultActivity.getStartIntent(me.dm.getContext(), result.getDiagnosticResultId())).setup().get();
-        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Shortness of breath"));
-        assertTrue(texts(screen.getWindow().getDecorView()).contains("Wheezing"));
-        assertTrue(texts(screen.getWindow().getDecorView()).contains("Asthma"));
+        waitFor(() -> texts(screen).contains("Shortness of breath"));
+        assertTrue(texts(screen).contains("Wheezing"));
+        assertTrue(texts(screen).contains("Asthma"));
+        assertEquals("Pneumonia", ((TextView) screen.mReasonsRoot.getChildAt(0).findViewById(R.id.reason_name)).getText().toString());
+        assertEquals(screen.getString(R.string.result_bad), screen.mOverallStateTitle.getText().toString());
     }
 
     @Test
