@@ -35,6 +35,14 @@ public final class ImageUtils {
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 
+    /**
+     * The centred square of the bitmap, its side the shorter dimension, base64 encoded as bitmapToBase64 does.
+     */
+    public static String squareToBase64(Bitmap bitmap) {
+        int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        return bitmapToBase64(Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side));
+    }
+
     public static Bitmap base64ToBitmap(String base64) {
         byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);

@@ -65,9 +65,7 @@ public class AccountPresenter<V extends AccountMvpView> extends BasePresenter<V>
         getCompositeDisposable().add(Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                int side = Math.min(unscaled.getWidth(), unscaled.getHeight());
-                return ImageUtils.bitmapToBase64(Bitmap.createBitmap(unscaled,
-                        (unscaled.getWidth() - side) / 2, (unscaled.getHeight() - side) / 2, side, side));
+                return ImageUtils.squareToBase64(unscaled);
             }
         }).subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())

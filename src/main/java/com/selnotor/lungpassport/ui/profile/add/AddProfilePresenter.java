@@ -168,9 +168,7 @@ public class AddProfilePresenter<V extends AddProfileMvpView> extends BasePresen
         getCompositeDisposable().add(Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                int side = Math.min(unscaled.getWidth(), unscaled.getHeight());
-                return ImageUtils.bitmapToBase64(Bitmap.createBitmap(unscaled,
-                        (unscaled.getWidth() - side) / 2, (unscaled.getHeight() - side) / 2, side, side));
+                return ImageUtils.squareToBase64(unscaled);
             }
         }).subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
