@@ -296,7 +296,9 @@ public class AppDataManager implements DataManager {
                             insertProfileForUserSync(profile, user);
                             // addResultToProfileSync iterates the measures list directly, so it
                             // needs a non-null list.
-                            addResultToProfileSync(profile, profileResponse.getMeasures());
+                            if (profileResponse.getMeasures() != null) {
+                                addResultToProfileSync(profile, profileResponse.getMeasures());
+                            }
                             addTherapyToProfileSync(profile, profileResponse.getTreatmentScheme());
                         }
                     }
