@@ -889,9 +889,11 @@ public class AppDbHelper implements DbHelper {
                         news.setNewsForeignId(profile.getLocalId());
                         mDaoSession.getNewsDao().insertOrReplace(news);
                     }
-                    // Appends to the cached relation list so the profile object shows the new
-                    // items without a reload.
-                    profile.getNews().addAll(remoteNewses);
+                    // Refills the cached relation list in place so the profile object shows only
+                    // the new items without a reload.
+                    List<News> cachedNews = profile.getNews();
+                    cachedNews.clear();
+                    cachedNews.addAll(remoteNewses);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
