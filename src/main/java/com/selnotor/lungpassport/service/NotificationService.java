@@ -74,7 +74,7 @@ public class NotificationService extends FirebaseTokenService {
             }
             // Update messages are never displayed and ignore the notifications setting. A JSON
             // body with any other code is shown as raw JSON text.
-            if (updateModel != null && updateModel.getCode().equals("#updateData")) {
+            if (updateModel != null && "#updateData".equals(updateModel.getCode())) {
                 int entity = updateModel.getEntity();
                 long profileId = updateModel.getProfileId();
                 Profile profile = getProfileById(profileId);
@@ -91,6 +91,11 @@ public class NotificationService extends FirebaseTokenService {
                                     public void accept(TreatmentSchemeResponse treatmentSchemeResponse) throws Exception {
                                         addTherapyToProfile(treatmentSchemeResponse, profile);
                                     }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) throws Exception {
+                                        throwable.printStackTrace();
+                                    }
                                 });
                     } else if (entity == UPDATE_PROFILE_DATA_CODE) {
                         mDataManager.updateProfile(new UpdateDataRequest(profileId))
@@ -100,6 +105,11 @@ public class NotificationService extends FirebaseTokenService {
                                     @Override
                                     public void accept(ProfileResponse profileResponse) throws Exception {
                                         updateProfile(profileResponse, profile);
+                                    }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) throws Exception {
+                                        throwable.printStackTrace();
                                     }
                                 });
                     } else if (entity == UPDATE_NN_MODEL_CODE_1 || entity == UPDATE_NN_MODEL_CODE_2) {
