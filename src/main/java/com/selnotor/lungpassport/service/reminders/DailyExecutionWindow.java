@@ -21,8 +21,8 @@ class DailyExecutionWindow {
      */
     DailyExecutionWindow(int now_h, int now_m, long targetHour, long targetMin, long windowLength) {
         long delta_h, delta_m;
-        // The target minute has already passed this hour: 07:20 for 07:15 gives 23h + 55min.
-        if (targetHour == now_h && targetMin < now_m) { // Executing late
+        // The target minute has already passed this hour or is the current one: 07:20 for 07:15 gives 23h + 55min.
+        if (targetHour == now_h && targetMin <= now_m) { // Executing late
             delta_h = TimeUnit.HOURS.toMillis(23);
             delta_m = TimeUnit.MINUTES.toMillis(targetMin + 60 - now_m);
         } else if (targetHour - now_h == 1) { // Target is in the next hour
@@ -35,7 +35,7 @@ class DailyExecutionWindow {
             delta_h = TimeUnit.HOURS.toMillis(targetHour + 24 - now_h);
             delta_m = TimeUnit.MINUTES.toMillis(targetMin - now_m);
         }
-        // The delay is never under 60 s. At exactly 07:15 the delta of zero becomes 60 s.
+        // The delay is never under 60 s. At exactly 07:15 the next run is a day later.
         this.startMs = Math.max(delta_h + delta_m, TimeUnit.SECONDS.toMillis(60));
         this.endMs = startMs + TimeUnit.MINUTES.toMillis(windowLength);
     }
