@@ -250,10 +250,11 @@ public class AccountActivity extends BaseActivity implements AccountMvpView {
             public CharSequence filter(final CharSequence charSequence, final int i, final int i1,
                                        final Spanned spanned, final int i2, final int i3) {
 
-                // i3 is the end of the replaced range, not the resulting length. Example:
-                // appending to a 24-char name gives i3 = 24, which is accepted and makes 25 chars;
-                // the next append gives i3 = 25 and is rejected.
-                if (i3 >= 25) {
+                // The check uses the resulting length: the existing text minus the replaced range
+                // plus the inserted range. Example: appending to a 24-char name makes 25 chars and
+                // is accepted; the next append would make 26 and is rejected. Edits that don't
+                // lengthen the text are never refused here.
+                if (i1 - i > i3 - i2 && spanned.length() - (i3 - i2) + (i1 - i) > 25) {
                     showMessage(R.string.length_error);
                     return "";
                 }
