@@ -159,15 +159,16 @@ public class AccountPresenter<V extends AccountMvpView> extends BasePresenter<V>
 
     @Override
     public void logoutUser(String deviceId, User user) {
-        endSession(getDataManager().logout(new LogoutRequest(deviceId)), user, () -> getMvpView().onLoggedOut());
+        endSession(getDataManager().logout(new LogoutRequest(deviceId)), user, false, () -> getMvpView().onLoggedOut());
     }
 
     @Override
     public void deleteUser(User user) {
-        endSession(getDataManager().deleteAccount(new UserRequest(user.getUserId())), user, () -> getMvpView().onDeleted());
+        endSession(getDataManager().deleteAccount(new UserRequest(user.getUserId())), user, true, () -> getMvpView().onDeleted());
     }
 
-    private void endSession(Observable<BaseResponse> request, final User user, final Action onEnded) {
+    private void endSession(Observable<BaseResponse> request, final User user, final boolean requireSuccess,
+                            final Action onEnded) {
         getMvpView().showLoading();
         getCompositeDisposable().add(request
                 .subscribeOn(getSchedulerProvider().io())
@@ -176,6 +177,11 @@ public class AccountPresenter<V extends AccountMvpView> extends BasePresenter<V>
                     @Override
                     public void accept(BaseResponse response) throws Exception {
                         if (!isViewAttached()) {
+                            return;
+                        }
+                        if (requireSuccess && !response.isSuccess()) {
+                            getMvpView().hideLoading();
+                            getMvpView().showMessage(R.string.api_default_error);
                             return;
                         }
                         onEnded.run();

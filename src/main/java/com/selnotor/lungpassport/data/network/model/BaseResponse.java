@@ -7,4 +7,8 @@ public class BaseResponse {
     @Expose
     @SerializedName("Success")
     private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
 }
