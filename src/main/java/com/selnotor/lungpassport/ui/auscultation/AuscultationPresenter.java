@@ -63,8 +63,8 @@ public class AuscultationPresenter<V extends AuscultationMvpView> extends BasePr
     boolean isRecording = false;
     int bufferElements2Rec = 2048;
     /**
-     * The writer thread reads this field when it runs, not a copy. It therefore sees the path from
-     * the most recent startRecordingBle call.
+     * Path from the most recent startRecordingBle call. Each writer thread uses its own copy of
+     * the path it was started with.
      */
     String filePath;
 
@@ -200,6 +200,8 @@ public class AuscultationPresenter<V extends AuscultationMvpView> extends BasePr
                                     getDataManager().setAccessToken(accessToken);
                                     getDataManager().setRefreshToken(response.getRefreshToken());
                                     getDataManager().setAccessTokenExpEpoch(response.getAccessTokenExpDate());
+                                    if (!isViewAttached())
+                                        return;
                                     getMvpView().onTokenRefreshed();
                                 }else
                                 {
@@ -244,15 +246,17 @@ public class AuscultationPresenter<V extends AuscultationMvpView> extends BasePr
         final byte [] slice = Arrays.copyOfRange(dataForRecording, 3352, dataForRecording.length);
         // The file is written off the calling thread. Any existing file at the path is deleted and
         // recreated first.
+        final String recordPath = path;
         recordingThread = new Thread(new Runnable() {
             public void run() {
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_AUDIO);
                 try
                 {
-                    File file = new File(filePath);
+                    File file = new File(recordPath);
                     if (file.exists())
                         file.delete();
                     file.createNewFile();
-                    writeAudioDataToFileBle(filePath, slice);
+                    writeAudioDataToFileBle(recordPath, slice);
                 } catch (IOException e)
                 {
                     e.printStackTrace();
@@ -260,7 +264,6 @@ public class AuscultationPresenter<V extends AuscultationMvpView> extends BasePr
 
             }
         }, "AudioRecorder Thread");
-        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_AUDIO);
         recordingThread.start();
     }
 
@@ -359,11 +362,11 @@ public class AuscultationPresenter<V extends AuscultationMvpView> extends BasePr
         if (points.size() == 11){ //default
             return;
         } else if (points.size() == 4){ //Light
-            String fromPoint2 = points.remove(2);
-            points.put(3, fromPoint2);
-
             String fromPoint3 = points.remove(3);
             points.put(4, fromPoint3);
+
+            String fromPoint2 = points.remove(2);
+            points.put(3, fromPoint2);
         }
 
     }
@@ -376,22 +379,25 @@ public class AuscultationPresenter<V extends AuscultationMvpView> extends BasePr
      */
     private void writeAudioDataToFileBle(String fileName, byte[] data) throws IOException {
         DataOutputStream output = new DataOutputStream(new FileOutputStream(fileName));
-        writeString(output, "RIFF"); // chunk id
-        writeInt(output, 36 + data.length); // chunk size
-        writeString(output, "WAVE"); // format
-        writeString(output, "fmt "); // subchunk1 id
-        writeInt(output, 16); // subchunk1 size
-        writeShort(output, (short) 1); // audio format (1 = PCM)
-        writeShort(output, (short) 1); // number of channels
-        writeInt(output, 8000); // sample rate
-        writeInt(output, 16000); // byte rate
-        writeShort(output, (short) 2); // block align
-        writeShort(output, (short) 16); // bits per sample
-        writeString(output, "data"); // subchunk 2 id
-        writeInt(output, data.length); // subchunk 2 size
-        output.write(data);
-        output.flush();
-        output.close();
+        try {
+            writeString(output, "RIFF"); // chunk id
+            writeInt(output, 36 + data.length); // chunk size
+            writeString(output, "WAVE"); // format
+            writeString(output, "fmt "); // subchunk1 id
+            writeInt(output, 16); // subchunk1 size
+            writeShort(output, (short) 1); // audio format (1 = PCM)
+            writeShort(output, (short) 1); // number of channels
+            writeInt(output, 8000); // sample rate
+            writeInt(output, 16000); // byte rate
+            writeShort(output, (short) 2); // block align
+            writeShort(output, (short) 16); // bits per sample
+            writeString(output, "data"); // subchunk 2 id
+            writeInt(output, data.length); // subchunk 2 size
+            output.write(data);
+            output.flush();
+        } finally {
+            output.close();
+        }
         if (getMvpView() != null)
             getMvpView().onRecorded(data, fileName);
     }
