@@ -163,6 +163,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         if (mUnBinder != null) {
             mUnBinder.unbind();
         }
