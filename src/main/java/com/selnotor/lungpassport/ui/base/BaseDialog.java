@@ -14,6 +14,12 @@ import androidx.fragment.app.DialogFragment;
  */
 public class BaseDialog extends DialogFragment {
 
+    private static final String KEY_SHOW_NEGATIVE = "show_negative";
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_MESSAGE = "message";
+    private static final String KEY_NEGATIVE_TEXT = "negative_text";
+    private static final String KEY_POSITIVE_TEXT = "positive_text";
+
     private View.OnClickListener mPositiveListener;
     private View.OnClickListener mNegativeListener;
     private boolean mShowNegative;
@@ -32,6 +38,28 @@ public class BaseDialog extends DialogFragment {
         mMessage = message;
         mNegativeText = negativeText;
         mPositiveText = positiveText;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mShowNegative = savedInstanceState.getBoolean(KEY_SHOW_NEGATIVE);
+            mTitle = savedInstanceState.getString(KEY_TITLE);
+            mMessage = savedInstanceState.getString(KEY_MESSAGE);
+            mNegativeText = savedInstanceState.getString(KEY_NEGATIVE_TEXT);
+            mPositiveText = savedInstanceState.getString(KEY_POSITIVE_TEXT);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_SHOW_NEGATIVE, mShowNegative);
+        outState.putString(KEY_TITLE, mTitle);
+        outState.putString(KEY_MESSAGE, mMessage);
+        outState.putString(KEY_NEGATIVE_TEXT, mNegativeText);
+        outState.putString(KEY_POSITIVE_TEXT, mPositiveText);
     }
 
     /**
