@@ -150,7 +150,9 @@ public class LoginActivity extends BaseActivity implements LoginMvpView {
                 showMessage(getString(R.string.signup_password_rest_link_expired));
             }
         }
-        setUp();
+        if (savedInstanceState == null) {
+            setUp();
+        }
     }
 
     @Override
