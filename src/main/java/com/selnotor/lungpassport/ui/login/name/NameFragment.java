@@ -107,9 +107,9 @@ public class NameFragment extends BaseFragment implements NameMvpView {
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // Edits ending at or past position 25 are refused. With 25 characters present, an
-                // append has dend 25, so a 26th character never gets in.
-                if(dend >= 25) {
+                // Edits that add text and would leave more than 25 characters are refused, wherever
+                // the cursor is. Deletions are never refused here.
+                if((end - start) > (dend - dstart) && dest.length() - (dend - dstart) + (end - start) > 25) {
                     showMessage(R.string.length_error);
                     return "";
                 }
