@@ -294,7 +294,6 @@ public class PasswordPresenter<V extends PasswordMvpView> extends BasePresenter<
                             return;
                         }
                         getMvpView().hideLoading();
-                        handleApiError(anError);
 
                         if (anError instanceof ANError) {
                             // 404 is reported as no matching e-mail and 401 as expired
