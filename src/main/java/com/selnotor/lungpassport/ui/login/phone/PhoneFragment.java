@@ -48,6 +48,8 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import javax.inject.Inject;
 
+import java.util.Locale;
+
 /**
  * Phone step of login. The user picks a country from a sliding panel and types a number. The
  * prefix and the number are joined and passed to the presenter.
@@ -104,7 +106,7 @@ public class PhoneFragment extends BaseFragment implements PhoneMvpView, Countri
     private void configureCodeView(String code) {
         int res;
         if (code != null) {
-            mCode.setText("+" + PhoneNumberUtil.getInstance().getCountryCodeForRegion(code.toUpperCase()));
+            mCode.setText("+" + PhoneNumberUtil.getInstance().getCountryCodeForRegion(code.toUpperCase(Locale.ROOT)));
             res = getResources().getIdentifier(Country.changeFlagCode(code).toLowerCase(), "drawable", getActivity().getPackageName());
         } else {
             res = getResources().getIdentifier("united_nations", "drawable", getActivity().getPackageName());
@@ -221,7 +223,7 @@ public class PhoneFragment extends BaseFragment implements PhoneMvpView, Countri
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
 
-                if ((int) slideOffset % 3 == 0) {
+                if ((int) slideOffset % 3 == 0 || slideOffset >= 1f) {
                     // The two colours run in opposite directions. At offset 0 the background is
                     // white and the icon is accent; at offset 1 the background is accent and the
                     // icon is white.
