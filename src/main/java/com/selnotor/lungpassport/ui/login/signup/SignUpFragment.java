@@ -353,6 +353,10 @@ public class SignUpFragment extends BaseFragment implements SignUpMvpView {
         // The presenter is detached before the base teardown, so callbacks that check
         // isViewAttached() can skip this view.
         mPresenter.onDetach();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.stopAutoManage(requireActivity());
+            mGoogleApiClient = null;
+        }
         super.onDestroyView();
     }
 
