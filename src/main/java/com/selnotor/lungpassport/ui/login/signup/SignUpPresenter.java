@@ -121,15 +121,16 @@ public class SignUpPresenter<V extends SignUpMvpView> extends BasePresenter<V> i
     }
 
     /**
-     * Without an email no lookup is made. The social screen opens at once and setCode is never
-     * called on that path.
+     * Without an email no lookup is made. The code is set and the social screen opens at once on
+     * that path.
      */
     public void isSocialRegistered(final String firstName, final String lastName, final String email, final String photoUrl, final String code) {
         // Если в ответе на Facebook/Google соцсеть не вернула имейл
         // Остается только перейти в окно регистрации по соцсети
-        if (email == null)
+        if (email == null) {
+            getMvpView().setCode(code);
             getMvpView().openSocialScreen(firstName, lastName, email, photoUrl);
-        else {
+        } else {
             getMvpView().showLoading();
 
             getCompositeDisposable().add(getDataManager()
