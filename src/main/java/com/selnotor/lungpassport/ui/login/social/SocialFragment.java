@@ -158,7 +158,7 @@ public class SocialFragment extends BaseFragment implements SocialMvpView, Count
             public void onPanelSlide(View panel, float slideOffset) {
                 // The cast truncates, so an offset of 0.4 becomes 0, and 0 % 3 is 0, so the block
                 // runs.
-                if ((int)slideOffset % 3 == 0) {
+                if ((int)slideOffset % 3 == 0 || slideOffset == 1.0f) {
 
                     ArgbEvaluator evaluator = new ArgbEvaluator();
                     int colorFroms = ContextCompat.getColor(getActivity(), R.color.white);
