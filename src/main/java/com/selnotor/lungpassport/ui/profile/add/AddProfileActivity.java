@@ -350,13 +350,12 @@ public class AddProfileActivity extends BaseActivity implements AddProfileMvpVie
 
         // Returning "" drops the whole inserted chunk, and null accepts it unchanged. Only
         // letters, space characters and - ' , . are allowed, and one bad character rejects the
-        // entire chunk. The length check looks only at dend: with 25 characters, typing at the end
-        // gives dend 25 and is refused; with 24 it gives dend 24 and passes, so typing at the end
-        // stops at 25 characters.
+        // entire chunk. Edits that add text and would leave more than 25 characters are refused,
+        // wherever the cursor is. Deletions are never refused here.
         InputFilter nameFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (dend >= 25) {
+                if ((end - start) > (dend - dstart) && dest.length() - (dend - dstart) + (end - start) > 25) {
                     showMessage(R.string.length_error);
                     return "";
                 }
@@ -376,8 +375,7 @@ public class AddProfileActivity extends BaseActivity implements AddProfileMvpVie
         mLname.setFilters(new InputFilter[]{nameFilter});
         mFname.setFilters(new InputFilter[]{nameFilter});
 
-        // Copy and paste menus are turned off. Without this, a paste of any length at a position
-        // below 25 would pass the filter's length check.
+        // Copy and paste menus are turned off.
         mLname.setCustomSelectionActionModeCallback(ViewUtils.getCPDisabler());
         mFname.setCustomSelectionActionModeCallback(ViewUtils.getCPDisabler());
 
@@ -829,6 +827,7 @@ public class AddProfileActivity extends BaseActivity implements AddProfileMvpVie
                 bundle.putBoolean("fname_edited", wasFnameUpdated);
                 bundle.putBoolean("lname_edited", wasLnameUpdated);
                 bundle.putBoolean("weight_edited", wasWeightUpdated);
+                bundle.putBoolean("bdate_edited", wasBdateUpdated);
                 bundle.putBoolean("gender_changed", wasGenderUpdated);
                 bundle.putBoolean("diseases_changed", wasDiseasesUpdated);
                 bundle.putBoolean("smoking_changed", wasSmokingUpdated);
@@ -940,6 +939,7 @@ public class AddProfileActivity extends BaseActivity implements AddProfileMvpVie
             }
         });
         mOrganizations.setSelection(orgList.indexOf(currentOrg));
+        findViewById(R.id.org_root).setVisibility(View.VISIBLE);
     }
 
     @Override
