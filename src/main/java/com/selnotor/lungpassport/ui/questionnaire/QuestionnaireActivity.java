@@ -1095,7 +1095,7 @@ public class QuestionnaireActivity extends BaseActivity implements Questionnaire
         private final List<Fragment> fragments;
 
         public QuestionsFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
-            super(fm, fragments.size());
+            super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
             this.fragments = fragments;
         }
 
