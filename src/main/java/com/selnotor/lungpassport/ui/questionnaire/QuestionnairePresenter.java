@@ -284,6 +284,14 @@ public class QuestionnairePresenter <V extends QuestionnaireMvpView> extends Bas
                         getMvpView().hideLoading();
                         getMvpView().onResult(response.getDiagnosticResultId());
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (!isViewAttached()) {
+                            return;
+                        }
+                        getMvpView().hideLoading();
+                    }
                 }));
     }
 }
