@@ -467,7 +467,7 @@ public class ResultActivity extends BaseActivity implements ResultMvpView {
         mShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isEmptySymptoms = symptomsToShare == null || symptomsToShare.isEmpty();
+                boolean isEmptySymptoms = symptomsToShare == null || symptomsToShare.isEmpty() || noSymptoms;
 
                 String recordsData = result.getRecordsJson();
                 boolean isEmptyRecordData = recordsData == null || recordsData.isEmpty();
@@ -1096,41 +1096,66 @@ public class ResultActivity extends BaseActivity implements ResultMvpView {
 
                 while (iterator.hasNext()) {
                     Map.Entry<String, String> file = iterator.next();
-                    // The stored URL gets "&format=mp3" appended. For that to read as a query
-                    // parameter, the value in the records JSON must already contain a query part.
-                    URL url = new URL(file.getValue() + "&format=mp3");
+                    HttpsURLConnection httpURLConnection = null;
+                    InputStream is = null;
+                    OutputStream os = null;
+                    try {
+                        // The stored URL gets "&format=mp3" appended. For that to read as a query
+                        // parameter, the value in the records JSON must already contain a query part.
+                        URL url = new URL(file.getValue() + "&format=mp3");
 
 
-                    HttpsURLConnection httpURLConnection = (HttpsURLConnection) url.openConnection();
-                    httpURLConnection.setRequestMethod("GET");
-                    httpURLConnection.setRequestProperty("Authorization", mPresenter.getAccessToken()); // ACCESS TOKEN
-                    httpURLConnection.connect();
+                        httpURLConnection = (HttpsURLConnection) url.openConnection();
+                        httpURLConnection.setRequestMethod("GET");
+                        httpURLConnection.setRequestProperty("Authorization", mPresenter.getAccessToken()); // ACCESS TOKEN
+                        httpURLConnection.connect();
 
-                    String fileID = file.getKey();
-                    String downloadedFilePath = downloadFolderPath + File.separator + fileID;
-                    File downloadedFile = new File(downloadedFilePath);
-                    // createNewFile does nothing for an existing file, and the FileOutputStream
-                    // below truncates it either way.
-                    downloadedFile.createNewFile();
+                        String fileID = file.getKey();
+                        String downloadedFilePath = downloadFolderPath + File.separator + fileID;
+                        File downloadedFile = new File(downloadedFilePath);
+                        // createNewFile does nothing for an existing file, and the FileOutputStream
+                        // below truncates it either way.
+                        downloadedFile.createNewFile();
 
-                    InputStream is = httpURLConnection.getInputStream();
-                    OutputStream os = new FileOutputStream(downloadedFile);
+                        is = httpURLConnection.getInputStream();
+                        os = new FileOutputStream(downloadedFile);
 
-                    int nRead;
-                    byte[] data = new byte[1024];
+                        int nRead;
+                        byte[] data = new byte[1024];
 
-                    // read returns -1 at end of stream and never 0 with a non-empty buffer, so
-                    // this loop ends only at end of stream.
-                    while ((nRead = is.read(data, 0, data.length)) > 0) {
-                        os.write(data, 0, nRead);
+                        // read returns -1 at end of stream and never 0 with a non-empty buffer, so
+                        // this loop ends only at end of stream.
+                        while ((nRead = is.read(data, 0, data.length)) > 0) {
+                            os.write(data, 0, nRead);
+                        }
+
+                        os.flush();
+                        os.close();
+                        is.close();
+
+                        pathsToFiles.add(downloadedFilePath);
+                        iterator.remove();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        try {
+                            if (os != null) {
+                                os.close();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            if (is != null) {
+                                is.close();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        if (httpURLConnection != null) {
+                            httpURLConnection.disconnect();
+                        }
                     }
-
-                    os.flush();
-                    os.close();
-                    is.close();
-
-                    pathsToFiles.add(downloadedFilePath);
-                    iterator.remove();
                 }
 
             } catch (Exception e) {
