@@ -87,6 +87,14 @@ public class ResultPresenter<V extends ResultMvpView> extends BasePresenter<V>
                                 getMvpView().onResultLoaded(null);
                             }
                         }
+                }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            if (!isViewAttached()) {
+                                return;
+                            }
+                            getMvpView().hideLoading();
+                        }
                 }));
     }
 
