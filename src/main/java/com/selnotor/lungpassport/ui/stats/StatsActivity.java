@@ -121,6 +121,8 @@ public class StatsActivity extends BaseActivity implements StatsMvpView,LPApplic
 
     @Override
     protected void onDestroy() {
+        if (LPApplicationModel.getInstance().getOnTokenChangeListener() == this)
+            LPApplicationModel.getInstance().setOnTokenChangeListener(null);
         mPresenter.onDetach();
         super.onDestroy();
     }
@@ -179,9 +181,9 @@ public class StatsActivity extends BaseActivity implements StatsMvpView,LPApplic
             public boolean onNavigationItemSelected(MenuItem menuItem) {
                 selectFragment(menuItem.getItemId());
                 StatsActivity.this.hideKeyboard();
-                // Under the BottomNavigationView contract, false means the item is not marked
-                // selected. The tab swap above has already run either way.
-                return false;
+                // Under the BottomNavigationView contract, true means the item is marked
+                // selected, so the highlighted tab matches the fragment shown above.
+                return true;
             }
         });
 
