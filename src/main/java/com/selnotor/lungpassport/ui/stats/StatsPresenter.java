@@ -62,6 +62,15 @@ public class StatsPresenter<V extends StatsMvpView> extends BasePresenter<V>
                             LPApplicationModel.getInstance().setUser(null);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (!isViewAttached()) {
+                            return;
+                        }
+
+                        getMvpView().hideLoading();
+                    }
                 }));
     }
 
@@ -82,6 +91,15 @@ public class StatsPresenter<V extends StatsMvpView> extends BasePresenter<V>
                                 // The returned Long is not used. The user is reloaded so the tabs
                                 // show the saved profiles.
                                 getCurrentUser();
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                if (!isViewAttached()) {
+                                    return;
+                                }
+
+                                getMvpView().hideLoading();
                             }
                         })
         );
