@@ -339,9 +339,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Case-insensitive substring search on first or last name. A header is kept when the snapshot
-     * holds any result with the same day and month as the entry after it, even if that result is
-     * not a search hit.
+     * Case-insensitive substring search on first or last name. A header is kept when at least one
+     * entry under it in the snapshot is a search hit.
      */
     public void filter(String query) {
         mResults.clear();
@@ -359,11 +358,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 } else {
                     int nextElement = i + 1;
-                    if (nextElement < mResultsCopy.size()) {
+                    while (nextElement < mResultsCopy.size() && mResultsCopy.get(nextElement) != null) {
                         AnalysisResult nextResult = mResultsCopy.get(nextElement);
-                        if (atLeastOneResultWithSameDate(nextResult.getEpoch())) {
+                        if (nextResult.getFname().toLowerCase().contains(query) || nextResult.getLname().toLowerCase().contains(query)) {
                             mResults.add(result);
+                            break;
                         }
+                        nextElement++;
                     }
 
                 }
@@ -392,7 +393,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         int counter = 0;
         for (AnalysisResult result : mResults) {
             SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
-            if (format.format(date).equals(format.format(result.getEpoch()))) {
+            if (result != null && format.format(date).equals(format.format(result.getEpoch()))) {
                 counter++;
             }
         }
@@ -410,7 +411,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             for (AnalysisResult result : mResultsCopy) {
                 SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
-                if (format.format(date).equals(format.format(result.getEpoch()))) {
+                if (result != null && format.format(date).equals(format.format(result.getEpoch()))) {
                     mResults.add(result);
                 }
             }
