@@ -646,7 +646,23 @@ public class HistoryFragment extends BaseFragment implements HistoryMvpView, His
         xLabels.setDrawLabels(true);
 
         setBarData(results, chart);
-        // After the chart is rebuilt, the bar at the stored index is marked again as selected.
+        // After the chart is rebuilt, the bar for the selected day is marked again as selected.
+        // If that day has no bar any more, the day selection is cleared.
+        mLastHighlight = -1f;
+        if (mLastSelectedDate != -1L) {
+            SimpleDateFormat dayFormat = new SimpleDateFormat("dd/MM/yyyy");
+            String selectedDay = dayFormat.format(mLastSelectedDate);
+            for (int i = 0; i < results.size(); i++) {
+                if (dayFormat.format(results.get(i).getEpoch()).equals(selectedDay)) {
+                    mLastHighlight = i;
+                    break;
+                }
+            }
+            if (mLastHighlight < 0) {
+                mLastSelectedDate = -1L;
+                mClosePeriod.setVisibility(View.GONE);
+            }
+        }
         if (mLastHighlight >= 0) {
             renderer.setSelectedIndex((int) mLastHighlight);
             chart.invalidate();
