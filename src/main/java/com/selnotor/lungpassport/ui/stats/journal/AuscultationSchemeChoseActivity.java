@@ -47,10 +47,10 @@ public class AuscultationSchemeChoseActivity extends BaseActivity implements Aus
     @BindView(R.id.assistance)
     TextView mAssistanceAuscultation;
 
-    @BindView(R.id.right_indicator)
+    @BindView(R.id.left_indicator)
     LinearLayout mLeftIndicator;
 
-    @BindView(R.id.left_indicator)
+    @BindView(R.id.right_indicator)
     LinearLayout mRightIndicator;
 
     @BindView(R.id.title)

@@ -28,8 +28,8 @@ public class AuscultationSchemeChoseActivity_ViewBinding implements Unbinder {
     // name only appears in that error.
     target.mSoloAuscultation = Utils.findRequiredViewAsType(source, R.id.solo, "field 'mSoloAuscultation'", TextView.class);
     target.mAssistanceAuscultation = Utils.findRequiredViewAsType(source, R.id.assistance, "field 'mAssistanceAuscultation'", TextView.class);
-    target.mLeftIndicator = Utils.findRequiredViewAsType(source, R.id.right_indicator, "field 'mLeftIndicator'", LinearLayout.class);
-    target.mRightIndicator = Utils.findRequiredViewAsType(source, R.id.left_indicator, "field 'mRightIndicator'", LinearLayout.class);
+    target.mLeftIndicator = Utils.findRequiredViewAsType(source, R.id.left_indicator, "field 'mLeftIndicator'", LinearLayout.class);
+    target.mRightIndicator = Utils.findRequiredViewAsType(source, R.id.right_indicator, "field 'mRightIndicator'", LinearLayout.class);
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     target.mDescription = Utils.findRequiredViewAsType(source, R.id.description, "field 'mDescription'", TextView.class);
   }
