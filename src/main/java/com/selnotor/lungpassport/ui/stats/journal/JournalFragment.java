@@ -848,6 +848,10 @@ public class JournalFragment extends BaseFragment implements JournalMvpView, Pro
 
                     scrollChangeListener.onScrollChange(mScrollView, startX, startY, oldStartX, oldStartY);
 
+                    if (!trainingCompleted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isVisible()) {
+                        getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.white));
+                    }
+
                     return;
                 }
 
