@@ -190,6 +190,7 @@ public class JournalPresenter<V extends JournalMvpView> extends BasePresenter<V>
       .subscribe(new Consumer<List<News>>() {
         @Override
         public void accept(List<News> news) throws Exception {
+          if (!isViewAttached()) return;
           getMvpView().onNewsLoaded(news);
         }
       }));

@@ -175,6 +175,9 @@ public class NewsListPresenter<V extends NewsListMvpView> extends BasePresenter<
                 .subscribe(new Consumer<List<News>>() {
                     @Override
                     public void accept(List<News> newsList) throws Exception {
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         getMvpView().onNewsLoaded(newsList);
                     }
                 }));
