@@ -82,6 +82,21 @@ public class ActionsPagerAdapter extends FragmentStateAdapter {
         return fragments.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return fragments.get(position).ordinal();
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (ActionFragment.Action action : fragments) {
+            if (action.ordinal() == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * The entries are copied into this adapter's own list, so later changes to the caller's list
      * do not affect it. notifyDataSetChanged then rebuilds the pages.
