@@ -90,6 +90,8 @@ public class MainFragment extends BaseFragment implements MainMvpView {
 
     ValueAnimator colorAnimation;
 
+    private ViewPager2.OnPageChangeCallback mPageChangeCallback;
+
     int mCurrentPosition = 0;
 
     User mUser;
@@ -361,7 +363,8 @@ public class MainFragment extends BaseFragment implements MainMvpView {
             mPageColors.add(colors);
         }
 
-        mCurrentColors = mPageColors.get(0);
+        if (mCurrentColors == null)
+            mCurrentColors = mPageColors.get(0);
 
         mAdapter = new ActionsPagerAdapter(this, hasChronicDisease, isTrainingCompleted, isDoctor);
         mAdapter.setData(list);
@@ -375,13 +378,16 @@ public class MainFragment extends BaseFragment implements MainMvpView {
 
         // The callback reads isRecreate as it was for this call, and indexes mPageColors by
         // position.
-        mActions.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (mPageChangeCallback != null)
+            mActions.unregisterOnPageChangeCallback(mPageChangeCallback);
+        mPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 if (!isRecreate)
                     animateToColor(mPageColors.get(position));
             }
-        });
+        };
+        mActions.registerOnPageChangeCallback(mPageChangeCallback);
 
         // Applied after the adapter is set. Before that there are no items to select.
         mActions.setCurrentItem(mCurrentPosition, false);
