@@ -286,7 +286,7 @@ public class ProfileListFragment extends BaseFragment implements ProfileListFrag
         // filtering.
         mProfiles = new ArrayList<>(profiles);
 
-        if (mProfilesAdapter == null) {
+        if (mProfilesAdapter == null || mProfilesView.getAdapter() != mProfilesAdapter) {
             mProfilesView.setLayoutManager(new LinearLayoutManager(getActivity()));
             mProfilesAdapter = new ProfileListAdapter(getActivity(), mProfiles);
             mProfilesAdapter.setClickListener(this);
