@@ -92,10 +92,11 @@ public class BriefThirdFragment extends BaseFragment {
                         @Override
                         public void run() {
                             String url = AppUtils.getVideoInstructionLink();
+                            HttpURLConnection con = null;
                             // Follow redirects by hand until the final video link is reached
                             try {
                                 while (true) {
-                                    HttpURLConnection con = (HttpURLConnection) new URL(url)
+                                    con = (HttpURLConnection) new URL(url)
                                             .openConnection();
                                     // Automatic redirects are off so that each Location header can
                                     // be read and followed in this loop.
@@ -119,7 +120,8 @@ public class BriefThirdFragment extends BaseFragment {
                                         break;
                                     }
                                     url = location;
-                                    if (con.getResponseCode() == 200) {
+                                    con.disconnect();
+                                    if (responseCode == 200) {
                                         con.disconnect();
                                         break;
                                     }
@@ -128,6 +130,9 @@ public class BriefThirdFragment extends BaseFragment {
                                 // On a network error, url keeps the last link resolved so far, and
                                 // parsing is still tried on it.
                                 e.printStackTrace();
+                                if (con != null) {
+                                    con.disconnect();
+                                }
                             }
                             try {
                                 // The video id and start time come from the final URL. If parsing
