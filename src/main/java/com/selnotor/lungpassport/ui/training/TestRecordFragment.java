@@ -217,6 +217,7 @@ public class TestRecordFragment extends BaseFragment implements TestRecordMvpVie
 
     @Override
     public void onProcessingError() {
+        hideLoading();
         showStart();
     }
 
