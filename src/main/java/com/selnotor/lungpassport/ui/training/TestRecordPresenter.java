@@ -99,21 +99,21 @@ public class TestRecordPresenter<V extends TestRecordMvpView> extends BasePresen
         byte[] slice = Arrays.copyOfRange(data, 3352, data.length);
         recordingThread = new Thread(new Runnable() {
             public void run() {
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_AUDIO);
 
                 try {
-                    File file = new File(TestRecordPresenter.this.filePath);
+                    File file = new File(filePath);
                     if (file.exists()) {
                         file.delete();
                     }
                     file.createNewFile();
-                    writeAudioDataToFileBle(TestRecordPresenter.this.filePath, slice);
+                    writeAudioDataToFileBle(filePath, slice);
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         }, "AudioRecorder Thread");
-        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_AUDIO);
         recordingThread.start();
     }
 
@@ -176,31 +176,34 @@ public class TestRecordPresenter<V extends TestRecordMvpView> extends BasePresen
     private void writeAudioDataToFileBle(String filteredFilePath, byte[] data) throws IOException {
 
         DataOutputStream output = new DataOutputStream(new FileOutputStream(filteredFilePath));
-        // The RIFF chunk size excludes the 8-byte id and size prefix, leaving 36 header bytes plus
-        // the data. Example: 72248 data bytes give 72284.
-        long totalDataLen = data.length + 36;
-        long longSampleRate = 8000;
-        int channels = 1;
-        // 16 bits × 8000 samples × 1 channel / 8 = 16000 bytes per second.
-        long byteRate = 16 * 8000 * channels / 8;
+        try {
+            // The RIFF chunk size excludes the 8-byte id and size prefix, leaving 36 header bytes plus
+            // the data. Example: 72248 data bytes give 72284.
+            long totalDataLen = data.length + 36;
+            long longSampleRate = 8000;
+            int channels = 1;
+            // 16 bits × 8000 samples × 1 channel / 8 = 16000 bytes per second.
+            long byteRate = 16 * 8000 * channels / 8;
 
-        writeString(output, "RIFF"); // chunk id
-        writeInt(output, (int) totalDataLen); // chunk size
-        writeString(output, "WAVE"); // format
-        writeString(output, "fmt "); // subchunk 1 id
-        writeInt(output, 16); // subchunk 1 size
-        writeShort(output, (short) 1); // audio format (1 = PCM)
-        writeShort(output, (short) channels); // number of channels
-        writeInt(output, (int) longSampleRate); // sample rate
-        writeInt(output, (int) byteRate); // byte rate
-        writeShort(output, (short) 2); // block align
-        writeShort(output, (short) 16); // bits per sample
-        writeString(output, "data"); // subchunk 2 id
-        writeInt(output, (int) data.length); // subchunk 2 size
+            writeString(output, "RIFF"); // chunk id
+            writeInt(output, (int) totalDataLen); // chunk size
+            writeString(output, "WAVE"); // format
+            writeString(output, "fmt "); // subchunk 1 id
+            writeInt(output, 16); // subchunk 1 size
+            writeShort(output, (short) 1); // audio format (1 = PCM)
+            writeShort(output, (short) channels); // number of channels
+            writeInt(output, (int) longSampleRate); // sample rate
+            writeInt(output, (int) byteRate); // byte rate
+            writeShort(output, (short) 2); // block align
+            writeShort(output, (short) 16); // bits per sample
+            writeString(output, "data"); // subchunk 2 id
+            writeInt(output, (int) data.length); // subchunk 2 size
 
-        output.write(data);
-        output.flush();
-        output.close();
+            output.write(data);
+            output.flush();
+        } finally {
+            output.close();
+        }
 
         if (getMvpView() != null) {
             getMvpView().onRecorded(data, filteredFilePath);
