@@ -308,7 +308,7 @@ public class TrainingActivity extends BaseActivity implements TrainingMvpView {
         switch (requestCode) {
             case 101: {
                 // Every requested permission must be granted for the flow to restart.
-                boolean granted = true;
+                boolean granted = grantResults.length > 0;
                 for (int i = 0; i < grantResults.length; i++){
                     granted = granted && grantResults[i] == PackageManager.PERMISSION_GRANTED;
                 }
