@@ -52,7 +52,7 @@ public class TrainingBriefFragment extends BaseFragment {
 
     @Override
     protected void setUp(View view) {
-        PagerAdapter adapter = new PagerAdapter(getFragmentManager());
+        PagerAdapter adapter = new PagerAdapter(getChildFragmentManager());
         mBriefPager.setAdapter(adapter);
         mDots.setViewPager(mBriefPager);
 
