@@ -126,6 +126,7 @@ public class TrainingPresenter<V extends TrainingMvpView> extends BasePresenter<
             if (!isViewAttached()) {
               return;
             }
+            getMvpView().hideLoading();
             if (users == null || users.isEmpty()) {
               return;
             }
