@@ -103,9 +103,10 @@ public class HelpActivity extends BaseActivity {
                         String vidId = AppUtils.getVideoInstructionLink();
                         // follow redirects manually until the final video link is reached
                         while (true) {
+                            HttpURLConnection ucon = null;
                             try {
                                 URL url = new URL(vidId);
-                                HttpURLConnection ucon = (HttpURLConnection) url.openConnection();
+                                ucon = (HttpURLConnection) url.openConnection();
                                 // Automatic redirects are off so each hop's Location header can be
                                 // read and kept in vidId.
                                 ucon.setInstanceFollowRedirects(false);
@@ -118,6 +119,7 @@ public class HelpActivity extends BaseActivity {
                                 if (ucon.getResponseCode() >= 300 && ucon.getResponseCode() < 400) {
                                     String newUrl = ucon.getHeaderField("Location");
                                     if (newUrl != null && ucon.getResponseCode() != 200) {
+                                        ucon.disconnect();
                                         vidId = newUrl;
                                         continue;
                                     }
@@ -133,6 +135,9 @@ public class HelpActivity extends BaseActivity {
                             }
                             catch (Exception e) {
                                 e.printStackTrace();
+                                if (ucon != null) {
+                                    ucon.disconnect();
+                                }
                                 break;
                             }
                         }
