@@ -78,6 +78,7 @@ public class AudioVisualizerView extends View {
 
     public void setAmplitudeBalancedHeight(int amplitudeBalancedHeight) {
         this.amplitudeBalancedHeight = amplitudeBalancedHeight;
+        buildGradients();
     }
 
     public void setMarkup(List<NoiseDetails> details) {
@@ -135,8 +136,12 @@ public class AudioVisualizerView extends View {
         setWillNotDraw(false);
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-        // Both gradients use amplitudeBalancedHeight as read here. A later
-        // setAmplitudeBalancedHeight does not rebuild them.
+        buildGradients();
+    }
+
+    private void buildGradients() {
+        // Both gradients use amplitudeBalancedHeight as read here.
+        // setAmplitudeBalancedHeight rebuilds them.
         directGradient = new LinearGradient(0, 0, 0, ViewUtils.dpToPx(amplitudeBalancedHeight),
                 getResources().getColor(R.color.grad_wave_end),
                 getResources().getColor(R.color.grad_wave_start),
