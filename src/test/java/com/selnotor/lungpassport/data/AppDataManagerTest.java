@@ -116,6 +116,13 @@ public class AppDataManagerTest {
     }
 
     @Test
+    public void profileSentWithoutAResultsListIsStored() {
+        String json = "{\"UserId\":43,\"FirstName\":\"Cy\",\"Profiles\":[" + profile(12, "Cy", "[]", "").replace(",\"DiagnosticResults\":[]", "") + "]}";
+        assertEquals(43L, (long) dm.createUserAndProfiles(gson.fromJson(json, UserResponse.class)).blockingFirst());
+        assertEquals("Cy", manager().getAllUsersSync().get(0).getProfiles().get(0).getFirstName());
+    }
+
+    @Test
     public void resultWithoutAuscultationIsHiddenAndRewritesStoredBars() {
         Profile ann = login().getProfiles().get(0);
         DiagnosticResultResponse response = gson.fromJson("{\"DiagnosticResultId\":8,\"MeasurementType\":0,\"Date\":5,"

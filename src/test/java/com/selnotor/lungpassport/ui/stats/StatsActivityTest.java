@@ -149,6 +149,7 @@ public class StatsActivityTest {
             }
         }
         assertEquals("Bob", names);
+        assertEquals("Ann's day header is dropped", 2, adapter.getItemCount());
         int bob = row;
         waitFor(() -> rows.findViewHolderForAdapterPosition(bob) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the rows' 750 ms click guard
