@@ -242,29 +242,29 @@ public class AccountActivity extends BaseActivity implements AccountMvpView {
         mPhoto.setOnClickListener(listener);
         mTakePhoto.setOnClickListener(listener);
 
-        // Name filter. i..i1 is the inserted range of charSequence, and i2..i3 is the replaced
-        // range in the existing text. Returning "" rejects the whole edit; null accepts it
+        // Name filter. start..end is the inserted range of source, and dstart..dend is the replaced
+        // range in dest, the existing text. Returning "" rejects the whole edit; null accepts it
         // unchanged.
         final InputFilter filter = new InputFilter() {
             @Override
-            public CharSequence filter(final CharSequence charSequence, final int i, final int i1,
-                                       final Spanned spanned, final int i2, final int i3) {
+            public CharSequence filter(final CharSequence source, final int start, final int end,
+                                       final Spanned dest, final int dstart, final int dend) {
 
                 // The check uses the resulting length: the existing text minus the replaced range
                 // plus the inserted range. Example: appending to a 24-char name makes 25 chars and
                 // is accepted; the next append would make 26 and is rejected. Edits that don't
                 // lengthen the text are never refused here.
-                if (i1 - i > i3 - i2 && spanned.length() - (i3 - i2) + (i1 - i) > 25) {
+                if (end - start > dend - dstart && dest.length() - (dend - dstart) + (end - start) > 25) {
                     showMessage(R.string.length_error);
                     return "";
                 }
 
                 // Letters, space characters, '-', '\'', ',' and '.' are allowed. One bad character
                 // rejects the whole insertion, so pasting "Anna2" inserts nothing.
-                for (int j = i; j < i1; ++j) {
-                    if (!Character.isLetter(charSequence.charAt(j)) && !Character.isSpaceChar(charSequence.charAt(j)) &&
-                            charSequence.charAt(j) != '-' && charSequence.charAt(j) != '\'' && charSequence.charAt(j) != ','
-                            && charSequence.charAt(j) != '.') {
+                for (int j = start; j < end; ++j) {
+                    if (!Character.isLetter(source.charAt(j)) && !Character.isSpaceChar(source.charAt(j)) &&
+                            source.charAt(j) != '-' && source.charAt(j) != '\'' && source.charAt(j) != ','
+                            && source.charAt(j) != '.') {
                         showMessage(R.string.validation_error);
                         return "";
                     }
