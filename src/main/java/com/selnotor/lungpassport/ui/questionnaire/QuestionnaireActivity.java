@@ -883,7 +883,7 @@ public class QuestionnaireActivity extends BaseActivity implements Questionnaire
             String value = valueFragment.getInput();
 
             // Peak flow answers may have at most three digits before the decimal point
-            if (valueFragment.getQuestion() != null && (valueFragment.getQuestion().getQuestionId() == 73 || valueFragment.getQuestion().getQuestionId() == 105)) {
+            if (valueFragment.getQuestion() != null && (valueFragment.getQuestion().getQuestionId() == QuestionValueFragment.PEAK_FLOW_MORNING_ID || valueFragment.getQuestion().getQuestionId() == QuestionValueFragment.PEAK_FLOW_EVENING_ID)) {
                 // Example: "1234.5" is cut to "1234" and rejected, while "450.2" passes. This
                 // check runs before the empty-input check.
                 String number = value;

@@ -110,7 +110,7 @@ public class ProfileListFragment extends BaseFragment implements ProfileListFrag
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), AddProfileActivity.class);
                 intent.putExtra("add_profile_key", true);
-                startActivityForResult(intent, 12);
+                startActivityForResult(intent, StatsActivity.ADD_PROFILES_RESULT_CODE);
             }
         });
     }
