@@ -197,7 +197,7 @@ public class TestRecordPresenter<V extends TestRecordMvpView> extends BasePresen
             writeShort(output, (short) 2); // block align
             writeShort(output, (short) 16); // bits per sample
             writeString(output, "data"); // subchunk 2 id
-            writeInt(output, (int) data.length); // subchunk 2 size
+            writeInt(output, data.length); // subchunk 2 size
 
             output.write(data);
             output.flush();
