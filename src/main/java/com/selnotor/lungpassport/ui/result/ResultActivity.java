@@ -1130,8 +1130,6 @@ public class ResultActivity extends BaseActivity implements ResultMvpView {
                         }
 
                         os.flush();
-                        os.close();
-                        is.close();
 
                         pathsToFiles.add(downloadedFilePath);
                         iterator.remove();
