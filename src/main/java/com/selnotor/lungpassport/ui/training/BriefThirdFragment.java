@@ -122,7 +122,6 @@ public class BriefThirdFragment extends BaseFragment {
                                     url = location;
                                     con.disconnect();
                                     if (responseCode == 200) {
-                                        con.disconnect();
                                         break;
                                     }
                                 }
