@@ -353,14 +353,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             for (int i = 0; i < mResultsCopy.size(); i++) {
                 AnalysisResult result = mResultsCopy.get(i);
                 if (result != null) {
-                    if (result.getFname().toLowerCase().contains(query) || result.getLname().toLowerCase().contains(query)) {
+                    if (isHit(result, query)) {
                         mResults.add(result);
                     }
                 } else {
                     int nextElement = i + 1;
                     while (nextElement < mResultsCopy.size() && mResultsCopy.get(nextElement) != null) {
                         AnalysisResult nextResult = mResultsCopy.get(nextElement);
-                        if (nextResult.getFname().toLowerCase().contains(query) || nextResult.getLname().toLowerCase().contains(query)) {
+                        if (isHit(nextResult, query)) {
                             mResults.add(result);
                             break;
                         }
@@ -373,16 +373,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyDataSetChanged();
     }
 
-    private boolean atLeastOneResultWithSameDate(long nextResult) {
-        // Only day and month are compared, so the same day in different years matches: 3 Mar 2023
-        // and 3 Mar 2024 both format as "3 Mar".
-        SimpleDateFormat format = new SimpleDateFormat("d MMM");
-        for (AnalysisResult result : mResultsCopy) {
-            if (result != null && format.format(nextResult).equals(format.format(result.getEpoch()))) {
-                return true;
-            }
-        }
-        return false;
+    private static boolean isHit(AnalysisResult result, String query) {
+        return result.getFname().toLowerCase().contains(query) || result.getLname().toLowerCase().contains(query);
     }
 
     /**
