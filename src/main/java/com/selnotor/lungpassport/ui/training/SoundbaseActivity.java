@@ -143,14 +143,29 @@ public class SoundbaseActivity extends BaseActivity {
                         logAnalyticsEvent(new Bundle(), "lung_sound_listened");
                     Map<String, String> headers = new HashMap<>();
                     headers.put("Authorization", getIntent().getStringExtra("token"));
-                    // reset() returns the player to idle whether it was playing, stopped or
-                    // completed. setDataSource is only allowed from idle.
+                    // reset() returns the player to idle whether it was playing, stopped, completed
+                    // or failed. setDataSource is only allowed from idle.
                     mPlayer.reset();
                     mPlayer.setDataSource(SoundbaseActivity.this, Uri.parse(url), headers);
-                    // prepare() is synchronous, so playback starts only after the stream is ready
-                    // to play.
-                    mPlayer.prepare();
-                    mPlayer.start();
+                    // prepareAsync() buffers the stream off the main thread, and playback starts
+                    // once the stream is ready to play.
+                    mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.start();
+                        }
+                    });
+                    // A stream that fails to load puts the buttons back to play. Returning true
+                    // keeps the completion listener from running.
+                    mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            reinitPlayButtons();
+                            SoundbaseActivity.this.onError(R.string.no_connection);
+                            return true;
+                        }
+                    });
+                    mPlayer.prepareAsync();
 
                     // The listener is replaced on every start, so completion only resets the
                     // button tapped last.
@@ -168,12 +183,14 @@ public class SoundbaseActivity extends BaseActivity {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    reinitPlayButtons();
+                    onError(R.string.no_connection);
                 }
             } else {
-                // A tap on a button showing pause stops playback and restores its play icon and
-                // state.
+                // A tap on a button showing pause stops playback, or a stream still loading, and
+                // restores its play icon and state.
                 if (mPlayer != null) {
-                    mPlayer.stop();
+                    mPlayer.reset();
                     ((ImageButton)v).setImageDrawable(getResources().getDrawable(R.drawable.ic_play));
                     v.setTag(R.id.play_button_drawable_state, true);
                 }

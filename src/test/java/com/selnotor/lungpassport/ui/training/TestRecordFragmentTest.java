@@ -12,11 +12,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.selnotor.lungpassport.R;
 import com.selnotor.lungpassport.testing.TestUser;
 import com.selnotor.lungpassport.ui.stats.StatsActivity;
 import com.selnotor.lungpassport.utils.AppUtils;
@@ -28,6 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 import stethoscope.Stethoscope;
 
@@ -94,5 +101,18 @@ public class TestRecordFragmentTest {
         Intent next = started(activity, WrongSoundActivity.class);
         assertEquals(32, next.getIntExtra("result", -1));
         assertEquals(32, (int) activity.getTrainingResults().get(0).get(0));
+    }
+
+    @Test
+    public void aRecordThatCannotBeStreamedShowsPlayAgainAndAMessage() throws Exception {
+        TestRecordFragment f = record(0);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse(f.mWavUrl)), new IOException("unreachable"));
+        f.mListen.performClick();
+        SoundbaseActivity soundbase = follow(activity, SoundbaseActivity.class);
+
+        soundbase.mPlayPauseCurrent.performClick();
+
+        assertEquals(true, soundbase.mPlayPauseCurrent.getTag(R.id.play_button_drawable_state));
+        assertEquals(app.getString(R.string.no_connection), ShadowToast.getTextOfLatestToast());
     }
 }
