@@ -1,6 +1,7 @@
 package com.selnotor.lungpassport.ui.stats.history;
 
 import com.selnotor.lungpassport.LPApplicationModel;
+import com.selnotor.lungpassport.R;
 import com.selnotor.lungpassport.data.DataManager;
 import com.selnotor.lungpassport.data.db.model.AnalysisResult;
 import com.selnotor.lungpassport.data.db.model.Profile;
@@ -45,6 +46,14 @@ public class HistoryPresenter<V extends HistoryMvpView> extends BasePresenter<V>
                         }
                         getMvpView().onStatsLoaded(results);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (!isViewAttached()) {
+                            return;
+                        }
+                        getMvpView().hideLoading();
+                    }
                 }));
     }
 
@@ -75,6 +84,14 @@ public class HistoryPresenter<V extends HistoryMvpView> extends BasePresenter<V>
                                 }
 
                                 getMvpView().showMeasurementEntry(resultId);
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                if (!isViewAttached()) {
+                                    return;
+                                }
+                                getMvpView().onError(R.string.api_default_error);
                             }
                         }));
     }
