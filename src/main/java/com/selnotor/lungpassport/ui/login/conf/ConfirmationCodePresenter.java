@@ -49,6 +49,10 @@ public class ConfirmationCodePresenter<V extends ConfirmationCodeMvpView> extend
                             return;
                         }
                         getMvpView().hideLoading();
+                        if (!baseResponse.isSuccess()) {
+                            getMvpView().showMessage(R.string.api_default_error);
+                            return;
+                        }
                         if (code != null) {
                             getMvpView().openEmailScreen(code);
                         } else {
